@@ -1,0 +1,42 @@
+package com.brinodor.order.fragment;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.brinodor.common.base.BaseActivity;
+import com.brinodor.order.R;
+
+/**
+ * Routed fragment that opens the order pager on a chosen tab, with a back arrow that closes the
+ * host activity.
+ */
+@Route(path = "/order/OrderFragment")
+public class OrderHomeUserFragment extends OrderHomeFragment {
+    private int initialTab = 0;
+    /**
+     * initialTab is an index into the pager's pages. Out-of-range values are clamped by ViewPager.
+     */
+    public OrderHomeUserFragment(int initialTab){
+        this.initialTab = initialTab;
+    }
+
+    @Override
+    protected void initViews(View source) {
+        super.initViews(source);
+        // Runs after super.initViews so the pager is already set up. Passing false skips the
+        // scroll animation on first display.
+        mViewPager.setCurrentItem(initialTab, false);
+    }
+
+    @Override
+    protected void initNavigationBar() {
+        // Overrides the parent navigation bar, so its setup is not applied here.
+        mNavigationBar.setBackImg(R.drawable.ic_back_gray);
+        mNavigationBar.findViewById(R.id.navigation_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((BaseActivity)getContext()).finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,208 @@
+package com.mivonor.brinodor.fragment;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.brinodor.common.base.BaseFragment;
+import com.brinodor.common.bean.GsonResult;
+import com.brinodor.common.bean.NotificationPOJO;
+import com.brinodor.common.bean.PagePOJO;
+import com.brinodor.common.listener.OnItemBindListener;
+import com.brinodor.common.net.ApiClient;
+import com.brinodor.common.net.ApiSubscriber;
+import com.brinodor.common.util.ListUtils;
+import com.brinodor.common.view.AUReloadView;
+import com.brinodor.common.view.refresh.SmartRefreshLayout;
+import com.brinodor.common.view.refresh.api.RefreshLayout;
+import com.brinodor.common.view.refresh.b.e;
+import com.mivonor.brinodor.R;
+import com.mivonor.brinodor.adapter.NotificationAdapter;
+import com.mivonor.brinodor.divider.MessageItemDecoration;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscription;
+
+public class NotificationFragment extends BaseFragment {
+
+    @BindView(R.id.notification_refresh)SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.notification_reload) AUReloadView mReloadView;
+    @BindView(R.id.notification_list)RecyclerView mRecyclerView;
+
+    private NotificationAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    private List<NotificationPOJO>notices=new ArrayList<>();
+
+    private int page;
+    private boolean needLoad=true;//是否需要加载
+    private boolean isRefresh=true;
+    private long lastNoticeTimeStamp;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_notification;
+    }
+
+    @Override
+    protected void initViews(View root) {
+        lastNoticeTimeStamp=System.currentTimeMillis();
+        mReloadView.setEmptyDes("暂无通知");
+        layoutManager=new LinearLayoutManager(activity);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new MessageItemDecoration(activity));
+        adapter=new NotificationAdapter(activity, notices);
+        mRecyclerView.setAdapter(adapter);
+        unsubscribeAll();
+    }
+
+    @Override
+    public void lazyLoad() {
+        super.lazyLoad();
+        if (needLoad){//第一次进来加载
+            loadNotices();
+        }
+    }
+
+    public void onClose(){
+        mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        layoutManager.scrollToPositionWithOffset(0,0);
+    }
+
+    private void unsubscribeAll(){
+        adapter.setOnItemBindListener(new OnItemBindListener() {
+            @Override
+            public void bindView(View itemView, int position) {
+                NotificationPOJO item=notices.get(position);
+                if (item.isRead()==0){
+                    item.setRead(1);
+                    adapter.notifyItemChanged(position);
+                    markNoticeRead(item.getId());
+                }
+            }
+        });
+        mRefreshLayout.a(new e() {
+            @Override
+            public void a(@NonNull RefreshLayout refreshLayout) {
+                isRefresh=false;
+                loadNotices();
+            }
+
+            @Override
+            public void b(@NonNull RefreshLayout refreshLayout) {
+                isRefresh=true;
+                loadNotices();
+            }
+        });
+        mReloadView.setOnReloadListener(new AUReloadView.OnReloadListener() {
+            @Override
+            public void onReload() {
+                isRefresh=true;
+                needLoad=true;
+                loadNotices();
+            }
+        });
+    }
+
+    private void loadNotices(){
+        Map<String,Object>dataMap=new HashMap<>();
+        dataMap.put("page",isRefresh?1:(page+1));
+        dataMap.put("limit",20);
+        dataMap.put("lastNoticeTimeStamp",lastNoticeTimeStamp);
+
+        String dataAsJson= ApiClient.buildRequest("notice.queryNotice",dataMap,null);
+
+        Observable observable=ApiClient.getInstance().queryNotice(dataAsJson)
+                .b(rx.e.a.a()).a(rx.a.b.a.a());
+
+
+        Subscription subscription=observable.b(new ApiSubscriber<GsonResult<PagePOJO<NotificationPOJO>>>(activity,needLoad) {
+
+            @Override
+            public void onSuccess(GsonResult<PagePOJO<NotificationPOJO>> result) {
+                super.onSuccess(result);
+                needLoad=false;
+                PagePOJO<NotificationPOJO>pojo=result.getData();
+                List<NotificationPOJO> notifications=pojo.getDataList();
+                if (isRefresh){
+                    page=1;
+                    notices.clear();
+                    if (ListUtils.isEmpty(notifications)){
+                        mReloadView.setStatus(2);
+                    }else {
+                        notices.addAll(notifications);
+                        mReloadView.setStatus(0);
+                    }
+                    adapter.notifyDataSetChanged();
+                }else {
+                    page++;
+                    int start=notices.size();
+                    notices.addAll(notifications);
+                    adapter.notifyItemInserted(start);
+                    adapter.notifyItemRangeChanged(start,notifications.size());
+                }
+                mRefreshLayout.f(page>=pojo.getTotalPage());
+            }
+
+            @Override
+            public void onFailure(GsonResult<PagePOJO<NotificationPOJO>> result) {
+                super.onFailure(result);
+                mReloadView.setStatus(3);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (isRefresh){
+                    mRefreshLayout.f();
+                }else {
+                    mRefreshLayout.g();
+                }
+            }
+        });
+
+        addSubscription(subscription);
+    }
+
+    private void markNoticeRead(long id){
+
+        Map<String,Object>dataMap=new HashMap<>();
+        dataMap.put("id",id);
+
+        String dataAsJson= ApiClient.buildRequest("notice.updateNoticeStatus",dataMap,null);
+
+        Observable observable=ApiClient.getInstance().updateNoticeStatus(dataAsJson)
+                .b(rx.e.a.a()).a(rx.a.b.a.a());
+
+        Subscription subscription=observable.b(new ApiSubscriber<GsonResult<String>>(activity,false) {
+
+            @Override
+            public void onSuccess(GsonResult<String> result) {
+                super.onSuccess(result);
+            }
+
+            @Override
+            public void onErrorMessage(String s) {
+
+            }
+
+            @Override
+            public void onFailure(GsonResult<String> result) {
+
+            }
+        });
+
+        addSubscription(subscription);
+
+    }
+}

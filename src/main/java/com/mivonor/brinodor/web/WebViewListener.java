@@ -1,0 +1,18 @@
+package com.mivonor.brinodor.web;
+
+import android.webkit.WebView;
+
+/**
+ * Both hooks default to doing nothing, so subclasses override only what they need.
+ */
+public abstract class WebViewListener {
+
+    public void reset() {
+
+    }
+
+    public void onPageLoaded(WebView view, String url) {
+
+    }
+
+}
