@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -63,7 +63,7 @@ public class AUGroupDividerItemDecoration extends RecyclerView.ItemDecoration {
         mBackgroundPaint.setStyle(Paint.Style.FILL);
 
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mTextPaint.setColor(mContext.getResources().getColor(ResourceIds.Color2.colorTextBlack));
+        mTextPaint.setColor(mContext.getResources().getColor(R.color.colorTextBlack));
         mTextPaint.setFakeBoldText(true);
         mTextPaint.setTextSize(DimensionUtils.spToPx(mTextSize));
     }

@@ -3,9 +3,9 @@ package com.brinodor.common.event;
 import com.brinodor.common.base.BaseActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.reactivex.b.e;
-import io.reactivex.b.h;
-import io.reactivex.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 import io.reactivex.processors.PublishProcessor;
 
 /**
@@ -15,7 +15,7 @@ import io.reactivex.processors.PublishProcessor;
 public class RxEventBus {
 
     private static RxEventBus instance;
-    private io.reactivex.processors.a subject = PublishProcessor.f().e();
+    private io.reactivex.processors.FlowableProcessor subject = PublishProcessor.create().toSerialized();
 
     private RxEventBus() {}
 
@@ -34,10 +34,10 @@ public class RxEventBus {
      * Drops every item that is not a Message before matching its code, so two posts with the same
      * code reach the same listeners whatever their value types.
      */
-    public <T> c_2<Message<T>> filterByCode(final int code) {
-        return subject.b(Message.class).a(new h<Message<T>>() {
+    public <T> Flowable<Message<T>> filterByCode(final int code) {
+        return subject.ofType(Message.class).filter(new Predicate<Message<T>>() {
             @Override
-            public boolean a(Message<T> message) throws Exception {
+            public boolean test(Message<T> message) throws Exception {
                 return message.getCode() == code;
             }
         });
@@ -51,10 +51,10 @@ public class RxEventBus {
     public <T> void subscribe(BaseActivity activity, int eventCode, final OnMessageListener<T> listener) {
         // Subscription ends when the activity is destroyed; the listener runs on the main thread.
         RxEventBus.getInstance().filterByCode(eventCode)
-                .a(activity.bindToLifecycle(ActivityEvent.DESTROY))
-                .b(io.reactivex.d.a.a())
-                .a(io.reactivex.a.b.a.a())
-                .a(new e<Message>() {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Message>() {
                     @Override
                     public void accept(Message message) throws Exception {
                         // Unchecked cast: a value whose type differs from the listener's T fails

@@ -24,9 +24,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.c_2;
-import rx.i;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * One shared instance holds the state of the payment in progress, so starting a second payment
@@ -74,9 +74,9 @@ public class PaymentHelper {
     private void payByAlipay() {
         // The payment call blocks, so it runs on a background scheduler and delivers its result on
         // the main thread.
-        c_2.a(new c_2.a<PayResult>() {
+        Observable.create(new Observable.OnSubscribe<PayResult>() {
             @Override
-            public void call(final i<? super PayResult> subscriber) {
+            public void call(final Subscriber<? super PayResult> subscriber) {
                 // 构造PayTask 对象
                 PayTask alipay = new PayTask(activityRef.get());
                 // 调用支付接口，获取支付结果
@@ -84,7 +84,7 @@ public class PaymentHelper {
                 subscriber.onNext(new PayResult(result));
                 subscriber.onCompleted();
             }
-        }).b(rx.e.a.a()).a(rx.a.b.a.a()).b(new i<PayResult>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<PayResult>() {
             @Override
             public void onCompleted() {
             }
@@ -161,10 +161,10 @@ public class PaymentHelper {
                 params.put("orderNum", payInfo.getOrderNum());
                 // The password is encrypted before it goes into the request parameters.
                 params.put("payPassword", EncryptUtil.encrypt(password));
-                j subscription = ApiClient.getInstance().request(ApiClient.buildParams("order.payByAccount", params, null))
-                        .b(rx.e.a.a())
-                        .a(rx.a.b.a.a())
-                        .b(new ApiSubscriber<GsonResult<String>>(activityRef.get()) {
+                Subscription subscription = ApiClient.getInstance().request(ApiClient.buildParams("order.payByAccount", params, null))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<GsonResult<String>>(activityRef.get()) {
                             @Override
                             public void onSuccess(GsonResult<String> response) {
                                 super.onSuccess(response);

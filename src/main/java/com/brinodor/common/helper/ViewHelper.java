@@ -21,7 +21,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.bean.ImagePOJO;
 import com.brinodor.common.bean.JumpPOJO;
 import com.brinodor.common.bean.LabelPOJO;
@@ -190,7 +190,7 @@ public class ViewHelper {
                                                    String imageUrl, String color) {
         // The view tag remembers the last applied background key, so binding the same value again
         // does no work.
-        final int bgTagId = ResourceIds.Id.background;
+        final int bgTagId = R.id.background;
         // The key is the image URL when present, else the color; a URL change and a color change
         // both count as a change.
         color = TextUtils.isEmpty(imageUrl) ? color : imageUrl; // 图片优先于颜色

@@ -41,7 +41,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every method posts to the same path, api.do. The server operation is chosen by the contents of
@@ -54,49 +54,49 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> submitForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> submitForm(@FieldMap Map<String, Object> map);
 
     /**
      * Same request shape as submitForm; only the keys in the map tell the calls apart.
      */
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> sendForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> sendForm(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ShopCartPricePOJO>> getShopCartPrice(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ShopCartPricePOJO>> getShopCartPrice(@FieldMap Map<String, Object> map);
 
     /**
      * The response data is parsed as a Long. A body whose data is not numeric fails to parse.
      */
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<Long>> getLongResult(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<Long>> getLongResult(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<StaticResourceInfoPOJO>> getStaticResourceInfo(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<StaticResourceInfoPOJO>> getStaticResourceInfo(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<SettlementPOJO>> getSettlement(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<SettlementPOJO>> getSettlement(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<SettlementPOJO>> getSettlementDetail(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<SettlementPOJO>> getSettlementDetail(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<PayResultPOJO>> getPayResult(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<PayResultPOJO>> getPayResult(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<PayResultPOJO>> getPayStatus(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<PayResultPOJO>> getPayStatus(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<PayResultPOJO>> getPayConfirm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<PayResultPOJO>> getPayConfirm(@FieldMap Map<String, Object> map);
 
     /**
      * Paged results come wrapped in PagePOJO. The paging keys go in the map alongside the other
@@ -104,34 +104,34 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<PagePOJO<OrderPOJO>>> getOrderPage(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<PagePOJO<OrderPOJO>>> getOrderPage(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> postForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> postForm(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> commitForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> commitForm(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<OrderDetailPOJO>> getOrderDetail(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<OrderDetailPOJO>> getOrderDetail(@FieldMap Map<String, Object> map);
 
     /**
      * The data must be a JSON array to parse into an ArrayList.
      */
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<TextPOJO>>> listTexts(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<TextPOJO>>> listTexts(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ActivityDetailPOJO>> getActivityDetail(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ActivityDetailPOJO>> getActivityDetail(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<CouponPOJO>>> listCoupons(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<CouponPOJO>>> listCoupons(@FieldMap Map<String, Object> map);
 
     /**
      * Generic actions that return String share one shape. Adding another needs only a new name,
@@ -139,76 +139,76 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> executeAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> executeAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<ExpressDetailPOJO>>> listExpressDetails(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<ExpressDetailPOJO>>> listExpressDetails(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<GoodsListPOJO>> getGoodsList(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<GoodsListPOJO>> getGoodsList(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> performAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> performAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<PagePOJO<BalancePOJO>>> getBalancePage(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<PagePOJO<BalancePOJO>>> getBalancePage(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<RefundReasonPOJO>>> listRefundReasons(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<RefundReasonPOJO>>> listRefundReasons(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> processAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> processAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> handleAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> handleAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<InvoicePOJO>> getInvoice(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<InvoicePOJO>> getInvoice(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<UserInfoPOJO>> getUserInfo(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<UserInfoPOJO>> getUserInfo(@FieldMap Map<String, Object> map);
 
     // 上传文件
     @Multipart
     @POST("api.do")
-    c_2<GsonResult<String>> uploadFile(@QueryMap Map<String, Object> map, @Part("uploadType") RequestBody requestBody, @Part MultipartBody.Part file);
+    Observable<GsonResult<String>> uploadFile(@QueryMap Map<String, Object> map, @Part("uploadType") RequestBody requestBody, @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<InvoicePOJO>>> listInvoices(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<InvoicePOJO>>> listInvoices(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> applyAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> applyAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> invokeAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> invokeAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> dispatchAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> dispatchAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> pushForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> pushForm(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> deliverForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> deliverForm(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> issueForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> issueForm(@FieldMap Map<String, Object> map);
 
     /**
      * Three methods parse into UserInfoPOJO. Which profile data comes back depends on the map, not
@@ -216,93 +216,93 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<UserInfoPOJO>> getUserProfile(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<UserInfoPOJO>> getUserProfile(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<UserInfoPOJO>> getUserAccount(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<UserInfoPOJO>> getUserAccount(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<HomePOJO>>> listHomeItems(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<HomePOJO>>> listHomeItems(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<GoodsListPOJO>> searchGoods(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<GoodsListPOJO>> searchGoods(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<GoodsListPOJO>> getGoodsListPage(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<GoodsListPOJO>> getGoodsListPage(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<SkuPOJO>> getSku(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<SkuPOJO>> getSku(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<GoodsDetailPOJO>> getGoodsDetail(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<GoodsDetailPOJO>> getGoodsDetail(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<CategoryBasePOJO>> getCategory(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<CategoryBasePOJO>> getCategory(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> triggerAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> triggerAction(@FieldMap Map<String, Object> map);
 
     /**
      * Returns a list. An empty array parses to an empty list, not to null.
      */
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<AddressPOJO>>> listAddresses(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<AddressPOJO>>> listAddresses(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> fireAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> fireAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> runAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> runAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> forwardForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> forwardForm(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<PagePOJO<CouponPOJO>>> getCouponPage(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<PagePOJO<CouponPOJO>>> getCouponPage(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<BrandPOJO>> getBrand(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<BrandPOJO>> getBrand(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<FilterConditionWrapper>> getFilterConditions(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<FilterConditionWrapper>> getFilterConditions(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<PagePOJO<NotificationPOJO>>> getNotificationPage(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<PagePOJO<NotificationPOJO>>> getNotificationPage(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> transmitForm(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> transmitForm(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<AnnouncementPOJO>>> listAnnouncements(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<AnnouncementPOJO>>> listAnnouncements(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<ArrayList<ShopCartPOJO>>> listShopCartItems(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<ArrayList<ShopCartPOJO>>> listShopCartItems(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> requestAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> requestAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api.do")
-    c_2<GsonResult<String>> callAction(@FieldMap Map<String, Object> map);
+    Observable<GsonResult<String>> callAction(@FieldMap Map<String, Object> map);
 
 }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 import java.lang.ref.WeakReference;
@@ -47,10 +47,10 @@ public class AUBannerView extends AUFrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray arr = context.obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.AUBannerView);
-        looping = arr.getBoolean(ResourceIds.Styleable.AUBannerView_banner_looper, false);
+                R.styleable.AUBannerView);
+        looping = arr.getBoolean(R.styleable.AUBannerView_banner_looper, false);
         // The delay is read as a float in milliseconds, with 3000 as the default.
-        delayTime = (long) arr.getFloat(ResourceIds.Styleable.AUBannerView_banner_delay, 3000);
+        delayTime = (long) arr.getFloat(R.styleable.AUBannerView_banner_delay, 3000);
         arr.recycle();
 
         initViews();

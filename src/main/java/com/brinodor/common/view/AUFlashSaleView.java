@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.adapter.FlashSaleAdapter;
 import com.brinodor.common.divider.AUDividerItemDecoration;
 
@@ -50,13 +50,13 @@ public class AUFlashSaleView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         // The layout is inflated into this frame, so the ids looked up below must exist in it.
-        LayoutInflater.from(context).inflate(ResourceIds.Layout.layout_flash_sale, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_flash_sale, this);
 
-        titleView = (TextView) findViewById(ResourceIds.Id.flash_sale_title);
-        hourView = (TextView) findViewById(ResourceIds.Id.flash_sale_time_hour);
-        minuteView = (TextView) findViewById(ResourceIds.Id.flash_sale_time_minute);
-        secondView = (TextView) findViewById(ResourceIds.Id.flash_sale_time_second);
-        recyclerView = (RecyclerView) findViewById(ResourceIds.Id.flash_sale_list);
+        titleView = (TextView) findViewById(R.id.flash_sale_title);
+        hourView = (TextView) findViewById(R.id.flash_sale_time_hour);
+        minuteView = (TextView) findViewById(R.id.flash_sale_time_minute);
+        secondView = (TextView) findViewById(R.id.flash_sale_time_second);
+        recyclerView = (RecyclerView) findViewById(R.id.flash_sale_list);
 
         initRecyclerView();
     }

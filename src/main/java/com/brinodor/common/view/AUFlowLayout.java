@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -31,9 +31,9 @@ public class AUFlowLayout extends ViewGroup {
     public AUFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //取出相应值
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AUFlowLayout);
-        rowSpacing = a.getDimensionPixelOffset(ResourceIds.Styleable.AUFlowLayout_flow_row_spacing, DimensionUtils.dpToPx(10.0f));
-        columnSpacing = a.getDimensionPixelOffset(ResourceIds.Styleable.AUFlowLayout_flow_column_spacing, DimensionUtils.dpToPx(10.0f));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AUFlowLayout);
+        rowSpacing = a.getDimensionPixelOffset(R.styleable.AUFlowLayout_flow_row_spacing, DimensionUtils.dpToPx(10.0f));
+        columnSpacing = a.getDimensionPixelOffset(R.styleable.AUFlowLayout_flow_column_spacing, DimensionUtils.dpToPx(10.0f));
         a.recycle();
     }
 

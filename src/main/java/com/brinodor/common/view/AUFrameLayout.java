@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 
 /**
  * 对FrameLayout的宽度高度进行约束，保持固定的比例
@@ -31,8 +31,8 @@ public class AUFrameLayout extends FrameLayout {
     public AUFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AUFrameLayout);
-        proportion = a.getFloat(ResourceIds.Styleable.AUFrameLayout_proportion, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AUFrameLayout);
+        proportion = a.getFloat(R.styleable.AUFrameLayout_proportion, 0);
         a.recycle();
     }
 

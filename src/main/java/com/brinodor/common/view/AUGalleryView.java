@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.helper.ScaleTransformer;
 import com.brinodor.common.util.DimensionUtils;
 
@@ -43,8 +43,8 @@ public class AUGalleryView extends FrameLayout {
 
     public AUGalleryView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AUGalleryView);
-        looper = a.getBoolean(ResourceIds.Styleable.AUGalleryView_gallery_looper, true);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AUGalleryView);
+        looper = a.getBoolean(R.styleable.AUGalleryView_gallery_looper, true);
         a.recycle();
 
         // Children are not clipped, so scaled neighbouring pages drawn outside the pager's bounds

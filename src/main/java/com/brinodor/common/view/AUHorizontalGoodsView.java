@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -41,16 +41,16 @@ public class AUHorizontalGoodsView extends FrameLayout {
     public AUHorizontalGoodsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(ResourceIds.Layout.layout_horizontal_goods_view, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_horizontal_goods_view, this);
 
-        imageView = (AULabelImageView) findViewById(ResourceIds.Id.goods_img);
-        labelLayout = (AULinearLayout) findViewById(ResourceIds.Id.goods_text_label);
-        nameView = (TextView) findViewById(ResourceIds.Id.goods_name);
-        fromView = (TextView) findViewById(ResourceIds.Id.goods_from);
-        priceView = (TextView) findViewById(ResourceIds.Id.goods_price);
-        stockView = (TextView) findViewById(ResourceIds.Id.goods_stock);
-        oldPriceView = (TextView) findViewById(ResourceIds.Id.goods_old_price);
-        cartView = (ImageView) findViewById(ResourceIds.Id.goods_cart);
+        imageView = (AULabelImageView) findViewById(R.id.goods_img);
+        labelLayout = (AULinearLayout) findViewById(R.id.goods_text_label);
+        nameView = (TextView) findViewById(R.id.goods_name);
+        fromView = (TextView) findViewById(R.id.goods_from);
+        priceView = (TextView) findViewById(R.id.goods_price);
+        stockView = (TextView) findViewById(R.id.goods_stock);
+        oldPriceView = (TextView) findViewById(R.id.goods_old_price);
+        cartView = (ImageView) findViewById(R.id.goods_cart);
     }
 
     /**

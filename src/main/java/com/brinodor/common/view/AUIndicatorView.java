@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -41,25 +41,25 @@ public class AUIndicatorView extends View {
     public AUIndicatorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.AUIndicatorView);
-        selectedColor = a.getColor(ResourceIds.Styleable.AUIndicatorView_indicator_selected_color,
-                getResources().getColor(ResourceIds.Color2.color_262626));
-        normalColor = a.getColor(ResourceIds.Styleable.AUIndicatorView_indicator_normal_color,
-                getResources().getColor(ResourceIds.Color2.color_D8D8D8));
+                R.styleable.AUIndicatorView);
+        selectedColor = a.getColor(R.styleable.AUIndicatorView_indicator_selected_color,
+                getResources().getColor(R.color.color_262626));
+        normalColor = a.getColor(R.styleable.AUIndicatorView_indicator_normal_color,
+                getResources().getColor(R.color.color_D8D8D8));
         // Both sizes default to 8dp, and the selected size falls back to them, so by default every
         // entry is the same size.
         indicatorWidth = a.getDimensionPixelSize(
-                ResourceIds.Styleable.AUIndicatorView_indicator_width, DimensionUtils.dpToPx(8.0F));
+                R.styleable.AUIndicatorView_indicator_width, DimensionUtils.dpToPx(8.0F));
         indicatorHeight = a.getDimensionPixelSize(
-                ResourceIds.Styleable.AUIndicatorView_indicator_height, DimensionUtils.dpToPx(8.0F));
+                R.styleable.AUIndicatorView_indicator_height, DimensionUtils.dpToPx(8.0F));
         selectedWidth = a.getDimensionPixelSize(
-                ResourceIds.Styleable.AUIndicatorView_indicator_selected_width, indicatorWidth);
+                R.styleable.AUIndicatorView_indicator_selected_width, indicatorWidth);
         selectedHeight = a.getDimensionPixelSize(
-                ResourceIds.Styleable.AUIndicatorView_indicator_selected_height, indicatorHeight);
+                R.styleable.AUIndicatorView_indicator_selected_height, indicatorHeight);
         indicatorMargin = a.getDimensionPixelOffset(
-                ResourceIds.Styleable.AUIndicatorView_indicator_margin, DimensionUtils.dpToPx(6.0F));
+                R.styleable.AUIndicatorView_indicator_margin, DimensionUtils.dpToPx(6.0F));
         // Shape defaults to 1, so circles are drawn unless the attribute sets another value.
-        indicatorShape = a.getInt(ResourceIds.Styleable.AUIndicatorView_indicator_shape, 1);
+        indicatorShape = a.getInt(R.styleable.AUIndicatorView_indicator_shape, 1);
         a.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -10,7 +10,7 @@ import android.widget.ImageView.ScaleType;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 
 /**
  * A main image filling the frame at child index 0, with extra images added by an ImageProvider
@@ -37,10 +37,10 @@ public class AULabelImageView extends AUFrameLayout {
         // default.
         if (!isInEditMode()) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    ResourceIds.Styleable.AULabelImageView);
+                    R.styleable.AULabelImageView);
             // The attribute default is 0, which maps to CENTER, not to the CENTER_CROP field
             // default.
-            scaleType = toScaleType(a.getInt(ResourceIds.Styleable.AULabelImageView_img_scale_type,
+            scaleType = toScaleType(a.getInt(R.styleable.AULabelImageView_img_scale_type,
                     0));
             a.recycle();
         }

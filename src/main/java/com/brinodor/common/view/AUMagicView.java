@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 
 /**
  * Grid of square cells. The provider gives each child a start cell and a span in cells, and child
@@ -36,13 +36,13 @@ public class AUMagicView extends FrameLayout {
     public AUMagicView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.AUMagicView);
-        rowCount = a.getInt(ResourceIds.Styleable.AUMagicView_magic_row_count, 0);
-        columnCount = a.getInt(ResourceIds.Styleable.AUMagicView_magic_column_count, 0);
+                R.styleable.AUMagicView);
+        rowCount = a.getInt(R.styleable.AUMagicView_magic_row_count, 0);
+        columnCount = a.getInt(R.styleable.AUMagicView_magic_column_count, 0);
         rowSpacing =
-                a.getDimensionPixelOffset(ResourceIds.Styleable.AUMagicView_magic_row_spacing, 0);
+                a.getDimensionPixelOffset(R.styleable.AUMagicView_magic_row_spacing, 0);
         columnSpacing =
-                a.getDimensionPixelOffset(ResourceIds.Styleable.AUMagicView_magic_row_count, 0);
+                a.getDimensionPixelOffset(R.styleable.AUMagicView_magic_row_count, 0);
         a.recycle();
 
         // A fixed red background is set on every instance.

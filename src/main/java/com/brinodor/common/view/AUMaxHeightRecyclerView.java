@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 
 /**
  * RecyclerView whose height is capped at maxHeight unless the parent fixes the height exactly.
@@ -27,9 +27,9 @@ public class AUMaxHeightRecyclerView extends RecyclerView {
     public AUMaxHeightRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.AUMaxHeightRecyclerView);
+                R.styleable.AUMaxHeightRecyclerView);
         maxHeight =
-                a.getDimensionPixelOffset(ResourceIds.Styleable.AUMaxHeightRecyclerView_maxHeight,
+                a.getDimensionPixelOffset(R.styleable.AUMaxHeightRecyclerView_maxHeight,
                         0);
         a.recycle();
     }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.helper.ViewHelper;
 import com.brinodor.common.util.DimensionUtils;
 
@@ -46,27 +46,27 @@ public class AUNavigationBar extends FrameLayout {
                            int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.AUNavigationBar);
-        String titleStr = a.getString(ResourceIds.Styleable.AUNavigationBar_navigation_title);
+                R.styleable.AUNavigationBar);
+        String titleStr = a.getString(R.styleable.AUNavigationBar_navigation_title);
         // Title and menu colours default to opaque 0xFF333333; both are bold by default.
-        int titleColor = a.getColor(ResourceIds.Styleable.AUNavigationBar_navigation_title_color,
+        int titleColor = a.getColor(R.styleable.AUNavigationBar_navigation_title_color,
                 0xFF333333);
         int titleSize = a.getDimensionPixelOffset(
-                ResourceIds.Styleable.AUNavigationBar_navigation_title_size,
+                R.styleable.AUNavigationBar_navigation_title_size,
                 DimensionUtils.spToPx(16.0F));
         boolean titleBold =
-                a.getBoolean(ResourceIds.Styleable.AUNavigationBar_navigation_title_bold, true);
-        Drawable backImg = a.getDrawable(ResourceIds.Styleable.AUNavigationBar_navigation_back_img);
-        Drawable menuImg = a.getDrawable(ResourceIds.Styleable.AUNavigationBar_navigation_menu_img);
-        String menuStr = a.getString(ResourceIds.Styleable.AUNavigationBar_navigation_menu_text);
+                a.getBoolean(R.styleable.AUNavigationBar_navigation_title_bold, true);
+        Drawable backImg = a.getDrawable(R.styleable.AUNavigationBar_navigation_back_img);
+        Drawable menuImg = a.getDrawable(R.styleable.AUNavigationBar_navigation_menu_img);
+        String menuStr = a.getString(R.styleable.AUNavigationBar_navigation_menu_text);
         int menuTextSize = a.getDimensionPixelOffset(
-                ResourceIds.Styleable.AUNavigationBar_navigation_menu_size,
+                R.styleable.AUNavigationBar_navigation_menu_size,
                 DimensionUtils.spToPx(14.0F));
         int menuTextColor = a.getColor(
-                ResourceIds.Styleable.AUNavigationBar_navigation_menu_color,
+                R.styleable.AUNavigationBar_navigation_menu_color,
                 0xFF333333);
         boolean menuTextIsBold =
-                a.getBoolean(ResourceIds.Styleable.AUNavigationBar_navigation_menu_bold, true);
+                a.getBoolean(R.styleable.AUNavigationBar_navigation_menu_bold, true);
 
         backImage = new ImageView(context);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -74,14 +74,14 @@ public class AUNavigationBar extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         backImage.setLayoutParams(layoutParams);
         // The fixed id lets callers find the back button, for example to attach a click listener.
-        backImage.setId(ResourceIds.Id.navigation_back);
+        backImage.setId(R.id.navigation_back);
         addView(backImage);
 
         menuText = new TextView(context);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         menuText.setLayoutParams(layoutParams);
-        menuText.setId(ResourceIds.Id.navigation_menu);
+        menuText.setId(R.id.navigation_menu);
         menuText.setGravity(Gravity.CENTER_VERTICAL);
         // Right padding keeps the menu content 15dp from the end edge.
         menuText.setPadding(0, 0, DimensionUtils.dpToPx(15.0F), 0);
@@ -97,7 +97,7 @@ public class AUNavigationBar extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER;
         titleText.setLayoutParams(layoutParams);
         titleText.setGravity(Gravity.CENTER);
-        titleText.setId(ResourceIds.Id.navigation_title);
+        titleText.setId(R.id.navigation_title);
         // Limits the title to 15 characters; longer text is cut off, not shown with an ellipsis.
         titleText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         if (Build.VERSION.SDK_INT >= 21) {

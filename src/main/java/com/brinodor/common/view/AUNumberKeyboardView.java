@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -63,7 +63,7 @@ public class AUNumberKeyboardView extends View {
         textPaint.setTextSize(DimensionUtils.spToPx(25.0F));
         textPaint.setDither(true);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) textPaint.setTypeface(getResources().getFont(ResourceIds.Font.price_font));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) textPaint.setTypeface(getResources().getFont(R.font.price_font));
     }
 
     /**
@@ -96,7 +96,7 @@ public class AUNumberKeyboardView extends View {
 
         // Backspace draws an icon instead of its label, centred in the cell.
         if (index == keys.length - 1) {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawable.ic_backspace);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_backspace);
             float left = x + (cellWidth - bitmap.getWidth()) / 2f;
             float top = y + (cellHeight - bitmap.getHeight()) / 2f;
             canvas.drawBitmap(bitmap, left, top, textPaint);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -33,10 +33,10 @@ public class AUPasswordView extends View{
 
     public AUPasswordView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AUPasswordView);
-        pointColor = array.getColor(ResourceIds.Styleable.AUPasswordView_point_color, Color.BLACK);
-        pointSize = array.getDimensionPixelSize(ResourceIds.Styleable.AUPasswordView_point_size, DimensionUtils.dpToPx(3.0F));
-        filled = array.getBoolean(ResourceIds.Styleable.AUPasswordView_point_fill, false);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AUPasswordView);
+        pointColor = array.getColor(R.styleable.AUPasswordView_point_color, Color.BLACK);
+        pointSize = array.getDimensionPixelSize(R.styleable.AUPasswordView_point_size, DimensionUtils.dpToPx(3.0F));
+        filled = array.getBoolean(R.styleable.AUPasswordView_point_fill, false);
         array.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.helper.ViewHelper;
 import com.brinodor.common.util.ClickUtils;
 
@@ -36,10 +36,10 @@ public class AUReloadView extends FrameLayout {
     public AUReloadView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AUReloadView);
-        int loadingLayout = array.getResourceId(ResourceIds.Styleable.AUReloadView_loading_layout, ResourceIds.Layout.layout_reload_loading);
-        int emptyLayout = array.getResourceId(ResourceIds.Styleable.AUReloadView_empty_layout, ResourceIds.Layout.layout_reload_empty);
-        int errorLayout = array.getResourceId(ResourceIds.Styleable.AUReloadView_error_layout, ResourceIds.Layout.layout_reload_error);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AUReloadView);
+        int loadingLayout = array.getResourceId(R.styleable.AUReloadView_loading_layout, R.layout.layout_reload_loading);
+        int emptyLayout = array.getResourceId(R.styleable.AUReloadView_empty_layout, R.layout.layout_reload_empty);
+        int errorLayout = array.getResourceId(R.styleable.AUReloadView_error_layout, R.layout.layout_reload_error);
         array.recycle();
 
         // Starts hidden until setStatus or setRootVisible shows it.
@@ -95,8 +95,8 @@ public class AUReloadView extends FrameLayout {
     public void setEmptyDes(String des) {
         // Needs the empty layout to be present and to contain the layout_empty_text view;
         // otherwise this fails on null.
-        TextView emptyTv = emptyView.findViewById(ResourceIds.Id.layout_empty_text);
-        emptyTv.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(ResourceIds.Drawable.icon_empty_iv), null, null);
+        TextView emptyTv = emptyView.findViewById(R.id.layout_empty_text);
+        emptyTv.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.icon_empty_iv), null, null);
         emptyTv.setText(des);
     }
 

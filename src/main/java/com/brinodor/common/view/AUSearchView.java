@@ -17,7 +17,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.helper.ViewHelper;
 import com.brinodor.common.util.ClickUtils;
 import com.brinodor.common.util.DimensionUtils;
@@ -45,28 +45,28 @@ public class AUSearchView extends LinearLayout {
     public AUSearchView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(ResourceIds.Layout.layout_search_view, AUSearchView.this);
+        LayoutInflater.from(context).inflate(R.layout.layout_search_view, AUSearchView.this);
 
-        searchImage = this.findViewById(ResourceIds.Id.search_img);
-        editText = this.findViewById(ResourceIds.Id.search_text);
-        menuImage = this.findViewById(ResourceIds.Id.search_menu);
+        searchImage = this.findViewById(R.id.search_img);
+        editText = this.findViewById(R.id.search_text);
+        menuImage = this.findViewById(R.id.search_menu);
 
         // Listeners are attached before the attributes are read, because setEditable below relies
         // on editClickListener already existing.
         initListeners();
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AUSearchView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AUSearchView);
 
-        String text = array.getString(ResourceIds.Styleable.AUSearchView_search_text);
-        String hint = array.getString(ResourceIds.Styleable.AUSearchView_search_hint);
-        int searchImgRes = array.getResourceId(ResourceIds.Styleable.AUSearchView_search_img, 0);
-        int menuImgRes = array.getResourceId(ResourceIds.Styleable.AUSearchView_search_menu_img, 0);
-        int text_color = array.getColor(ResourceIds.Styleable.AUSearchView_search_text_color, 0xff333333);
-        int hint_color = array.getColor(ResourceIds.Styleable.AUSearchView_search_hint_color, 0xff878787);
+        String text = array.getString(R.styleable.AUSearchView_search_text);
+        String hint = array.getString(R.styleable.AUSearchView_search_hint);
+        int searchImgRes = array.getResourceId(R.styleable.AUSearchView_search_img, 0);
+        int menuImgRes = array.getResourceId(R.styleable.AUSearchView_search_menu_img, 0);
+        int text_color = array.getColor(R.styleable.AUSearchView_search_text_color, 0xff333333);
+        int hint_color = array.getColor(R.styleable.AUSearchView_search_hint_color, 0xff878787);
         // The size is read in pixels and passed on with COMPLEX_UNIT_PX, so it is not scaled a
         // second time.
-        int text_size = array.getDimensionPixelSize(ResourceIds.Styleable.AUSearchView_search_text_size, DimensionUtils.spToPx(14.0F));
-        boolean editable = array.getBoolean(ResourceIds.Styleable.AUSearchView_search_editable, true);
+        int text_size = array.getDimensionPixelSize(R.styleable.AUSearchView_search_text_size, DimensionUtils.spToPx(14.0F));
+        boolean editable = array.getBoolean(R.styleable.AUSearchView_search_editable, true);
         setText(text);
         setTextHint(hint);
         setHintColor(hint_color);

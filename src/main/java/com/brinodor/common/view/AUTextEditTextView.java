@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -46,17 +46,17 @@ public class AUTextEditTextView extends LinearLayout {
 
         // Attributes are read into fields before initViews runs, because the child views are
         // configured from these fields; the array is recycled right after.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AUTextEditTextView);
-        labelValue = typedArray.getString(ResourceIds.Styleable.AUTextEditTextView_tev_label);
-        dataValue = typedArray.getString(ResourceIds.Styleable.AUTextEditTextView_tev_data);
-        hintValue = typedArray.getString(ResourceIds.Styleable.AUTextEditTextView_tev_hint);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AUTextEditTextView);
+        labelValue = typedArray.getString(R.styleable.AUTextEditTextView_tev_label);
+        dataValue = typedArray.getString(R.styleable.AUTextEditTextView_tev_data);
+        hintValue = typedArray.getString(R.styleable.AUTextEditTextView_tev_hint);
         // Zero means no limit for max length and keeps the platform input type; only values above
         // zero are applied.
-        maxLength = typedArray.getInt(ResourceIds.Styleable.AUTextEditTextView_tev_max_length, 0);
-        inputType = typedArray.getInt(ResourceIds.Styleable.AUTextEditTextView_tev_input_type, 0);
+        maxLength = typedArray.getInt(R.styleable.AUTextEditTextView_tev_max_length, 0);
+        inputType = typedArray.getInt(R.styleable.AUTextEditTextView_tev_input_type, 0);
         // Editable defaults to true and bold to false when the attribute is absent.
-        editable = typedArray.getBoolean(ResourceIds.Styleable.AUTextEditTextView_tev_editable, true);
-        dataBold = typedArray.getBoolean(ResourceIds.Styleable.AUTextEditTextView_tev_data_bold, false);
+        editable = typedArray.getBoolean(R.styleable.AUTextEditTextView_tev_editable, true);
+        dataBold = typedArray.getBoolean(R.styleable.AUTextEditTextView_tev_data_bold, false);
         typedArray.recycle();
 
         setOrientation(LinearLayout.HORIZONTAL);
@@ -69,7 +69,7 @@ public class AUTextEditTextView extends LinearLayout {
         labelView.setLayoutParams(params);
         labelView.setGravity(Gravity.CENTER_VERTICAL);
         labelView.setTextSize(14);
-        labelView.setTextColor(getResources().getColor(ResourceIds.Color2.colorTextBlack));
+        labelView.setTextColor(getResources().getColor(R.color.colorTextBlack));
         labelView.setText(labelValue != null ? labelValue : "");
         addView(labelView);
 
@@ -86,7 +86,7 @@ public class AUTextEditTextView extends LinearLayout {
         dataEdit.setPadding(0, 0, 0, 0);
         dataEdit.setGravity(Gravity.CENTER_VERTICAL);
         dataEdit.setTextSize(14);
-        dataEdit.setTextColor(getResources().getColor(ResourceIds.Color2.colorTextBlack));
+        dataEdit.setTextColor(getResources().getColor(R.color.colorTextBlack));
         dataEdit.setHintTextColor(0xff999999);
         // 特殊逻辑：一般确保一行
         dataEdit.setMaxLines(1);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brinodor.common.ResourceIds;
+import com.brinodor.common.R;
 import com.brinodor.common.util.DimensionUtils;
 
 /**
@@ -44,16 +44,16 @@ public class AUVerticalGoodsView extends FrameLayout {
     public AUVerticalGoodsView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        LayoutInflater.from(context).inflate(ResourceIds.Layout.layout_goods_vertical, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_goods_vertical, this);
         // Initializing
-        goodsImage = findViewById(ResourceIds.Id.goods_img);
-        labelContainer = findViewById(ResourceIds.Id.goods_text_label);
-        nameText = findViewById(ResourceIds.Id.goods_name);
-        fromText = findViewById(ResourceIds.Id.goods_from);
-        priceText = findViewById(ResourceIds.Id.goods_price);
-        oldPriceText = findViewById(ResourceIds.Id.goods_old_price);
-        stockText = findViewById(ResourceIds.Id.goods_stock);
-        cartIcon = findViewById(ResourceIds.Id.goods_cart);
+        goodsImage = findViewById(R.id.goods_img);
+        labelContainer = findViewById(R.id.goods_text_label);
+        nameText = findViewById(R.id.goods_name);
+        fromText = findViewById(R.id.goods_from);
+        priceText = findViewById(R.id.goods_price);
+        oldPriceText = findViewById(R.id.goods_old_price);
+        stockText = findViewById(R.id.goods_stock);
+        cartIcon = findViewById(R.id.goods_cart);
     }
 
     /**

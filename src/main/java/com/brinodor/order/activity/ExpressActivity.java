@@ -37,7 +37,7 @@ import com.brinodor.common.util.ToastUtil;
 import com.brinodor.common.view.AUExpressLayout;
 import com.brinodor.common.view.AULinearLayout;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.R2;
 
 import java.text.ParseException;
@@ -106,7 +106,7 @@ public class ExpressActivity extends BaseActivity {
 
                 String packageNo = detail.getPkgNo();
                 // A null package number shows the fixed placeholder text in its place.
-                mPackageNoTextView.setText(String.format(getString(OrderResources.string.current_package_number), packageNo == null ? "暂无" : packageNo));
+                mPackageNoTextView.setText(String.format(getString(R.string.current_package_number), packageNo == null ? "暂无" : packageNo));
                 return;
             }
         }
@@ -122,11 +122,11 @@ public class ExpressActivity extends BaseActivity {
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 ExpressGroupPOJO.ExpressItemPOJO detail = data.get(i);
-                View view = getLayoutInflater().inflate(OrderResources.layout.item_express, parent, false);
+                View view = getLayoutInflater().inflate(R.layout.item_express, parent, false);
 
-                TextView timeTextView = view.findViewById(OrderResources.id.item_express_time);
-                TextView contentTextView = view.findViewById(OrderResources.id.item_express_content);
-                ImageView imageView = view.findViewById(OrderResources.id.item_express_img);
+                TextView timeTextView = view.findViewById(R.id.item_express_time);
+                TextView contentTextView = view.findViewById(R.id.item_express_content);
+                ImageView imageView = view.findViewById(R.id.item_express_img);
 
                 String time = detail.getUpdateTime();
                 String content = detail.getDesc();
@@ -135,7 +135,7 @@ public class ExpressActivity extends BaseActivity {
                 timeTextView.setText(TextUtils.isEmpty(time) ? "" : formatTime(time));
                 contentTextView.setText(content == null ? "" : content);
                 // Types 1 and 3 show the avatar icon; every other type shows the grey dot.
-                imageView.setImageResource(type == 1 || type == 3 ? OrderResources.drawable.ic_default_avatar : OrderResources.drawable.shape_circle_999999_8dp);
+                imageView.setImageResource(type == 1 || type == 3 ? R.drawable.ic_default_avatar : R.drawable.shape_circle_999999_8dp);
                 // addViewInLayout skips a layout pass per child, so the requestLayout and
                 // invalidate at the end are required.
                 parent.addViewInLayout(view, i, view.getLayoutParams());
@@ -161,14 +161,14 @@ public class ExpressActivity extends BaseActivity {
 
             // The index is stored on the view so the click handler can look up the item when it is
             // tapped.
-            imageView.setTag(OrderResources.id.id_position, i);
+            imageView.setTag(R.id.id_position, i);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setBackgroundResource(OrderResources.drawable.shape_transparent_border_dddddd_corner2dp);
+            imageView.setBackgroundResource(R.drawable.shape_transparent_border_dddddd_corner2dp);
             ImageLoader.load(activity, item.getImage()).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int position = (int) v.getTag(OrderResources.id.id_position);
+                    final int position = (int) v.getTag(R.id.id_position);
                     // This reads from the list captured at fill time, so it must match the views
                     // built from that list.
                     AppRouter.startGoodsDetail(activity, null, items.get(position).getId());
@@ -189,14 +189,14 @@ public class ExpressActivity extends BaseActivity {
         mVerticalGoodsContainer.removeAllViews();
 
         for (int i = 0; i < items.size(); i++) {
-            View view = inflater.inflate(OrderResources.layout.item_order_list_goods, mVerticalGoodsContainer, false);
+            View view = inflater.inflate(R.layout.item_order_list_goods, mVerticalGoodsContainer, false);
 
-            ImageView imgIv = view.findViewById(OrderResources.id.item_order_list_goods_img);
-            TextView nameTv = view.findViewById(OrderResources.id.item_order_list_goods_name);
-            TextView channelTv = view.findViewById(OrderResources.id.item_order_list_goods_channel);
-            TextView skuTv = view.findViewById(OrderResources.id.item_order_list_goods_sku);
-            TextView numTv = view.findViewById(OrderResources.id.item_order_list_goods_num);
-            TextView priceTv = view.findViewById(OrderResources.id.item_order_list_goods_price);
+            ImageView imgIv = view.findViewById(R.id.item_order_list_goods_img);
+            TextView nameTv = view.findViewById(R.id.item_order_list_goods_name);
+            TextView channelTv = view.findViewById(R.id.item_order_list_goods_channel);
+            TextView skuTv = view.findViewById(R.id.item_order_list_goods_sku);
+            TextView numTv = view.findViewById(R.id.item_order_list_goods_num);
+            TextView priceTv = view.findViewById(R.id.item_order_list_goods_price);
 
             ExpressDetailPOJO.OrderItem orderItem = items.get(i);
             String img = orderItem.getImage();
@@ -210,15 +210,15 @@ public class ExpressActivity extends BaseActivity {
             skuTv.setText(sku == null ? "" : sku);
             priceTv.setText(price == null ? "" : price);
             channelTv.setText(channelName == null ? "" : channelName);
-            numTv.setText(String.format(getString(OrderResources.string.buy_count), orderItem.getBuyNum()));
+            numTv.setText(String.format(getString(R.string.buy_count), orderItem.getBuyNum()));
 
-            imgIv.setTag(OrderResources.id.id_tag, orderItem.getId());
+            imgIv.setTag(R.id.id_tag, orderItem.getId());
             imgIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The cast to long requires getId to return a long-compatible value; an
                     // Integer tag would throw.
-                    long id = (long) v.getTag(OrderResources.id.id_tag);
+                    long id = (long) v.getTag(R.id.id_tag);
                     AppRouter.startGoodsDetail(activity, null, id);
                 }
             });
@@ -238,7 +238,7 @@ public class ExpressActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setTextSize(14);
             textView.setTextColor(0xFF333333);
-            textView.setText(OrderResources.string.empty_express);
+            textView.setText(R.string.empty_express);
             textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             mExpressContainer.addViewInLayout(textView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(400)));
         } else {
@@ -246,18 +246,18 @@ public class ExpressActivity extends BaseActivity {
 
             for (int i = 0; i < expressInfoList.size(); i++) {
                 ExpressGroupPOJO group = expressInfoList.get(i);
-                View groupView = inflater.inflate(OrderResources.layout.item_express_group, mExpressContainer, false);
+                View groupView = inflater.inflate(R.layout.item_express_group, mExpressContainer, false);
 
-                TextView companyNameTextView = groupView.findViewById(OrderResources.id.express_company_name);
-                TextView expressNumberTextView = groupView.findViewById(OrderResources.id.express_number);
-                TextView expressCopyTextView = groupView.findViewById(OrderResources.id.express_copy);
-                AUExpressLayout expressLayout = groupView.findViewById(OrderResources.id.express_container);
+                TextView companyNameTextView = groupView.findViewById(R.id.express_company_name);
+                TextView expressNumberTextView = groupView.findViewById(R.id.express_number);
+                TextView expressCopyTextView = groupView.findViewById(R.id.express_copy);
+                AUExpressLayout expressLayout = groupView.findViewById(R.id.express_container);
 
                 String companyName = group.getExpressCompany();
                 String expressNumber = group.getExpressNo();
 
-                companyNameTextView.setText(String.format(getString(OrderResources.string.express_company), companyName == null ? "" : companyName));
-                expressNumberTextView.setText(String.format(getString(OrderResources.string.express_number), expressNumber == null ? "" : expressNumber));
+                companyNameTextView.setText(String.format(getString(R.string.express_company), companyName == null ? "" : companyName));
+                expressNumberTextView.setText(String.format(getString(R.string.express_number), expressNumber == null ? "" : expressNumber));
 
                 // The tag always holds a non-null string, so the copy handler never receives null.
                 expressCopyTextView.setTag(expressNumber == null ? "" : expressNumber);
@@ -266,7 +266,7 @@ public class ExpressActivity extends BaseActivity {
                     public void onClick(View v) {
                         String expressNumber = (String) v.getTag();
                         DeviceUtils.copyText(activity, "物流单号", expressNumber);
-                        ToastUtil.showResToast(OrderResources.string.copy_success);
+                        ToastUtil.showResToast(R.string.copy_success);
                     }
                 });
 
@@ -286,9 +286,9 @@ public class ExpressActivity extends BaseActivity {
         params.put("orderNum", orderNum);
 
         addSubscription(ApiClient.getService().getOrderExpress(ApiClient.buildRequest("order.getOrderExpress", params, new StatisticalData("物流详情")))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<ArrayList<ExpressDetailPOJO>>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<ArrayList<ExpressDetailPOJO>>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<ArrayList<ExpressDetailPOJO>> data) {
                         super.onSuccess(data);
@@ -354,24 +354,24 @@ public class ExpressActivity extends BaseActivity {
 
                 int textColor;
                 if (i == currentIndex) {
-                    tabTextView.setBackgroundResource(OrderResources.drawable.shape_333333_corner2dp);
+                    tabTextView.setBackgroundResource(R.drawable.shape_333333_corner2dp);
                     textColor = 0xFFFFFFFF;
                 } else {
-                    tabTextView.setBackgroundResource(OrderResources.drawable.shape_white_border_999999_corner2dp);
+                    tabTextView.setBackgroundResource(R.drawable.shape_white_border_999999_corner2dp);
                     textColor = 0xFF333333;
                 }
                 tabTextView.setTextColor(textColor);
                 tabTextView.setPadding(textPadding, 0, textPadding, 0);
                 tabTextView.setTextSize(14);
 
-                tabTextView.setTag(OrderResources.id.id_position, i);
+                tabTextView.setTag(R.id.id_position, i);
                 String packageName = detail.getPkgName();
                 // A null package name falls back to a 1-based default label.
                 tabTextView.setText(packageName == null ? "包裹" + (i + 1) : packageName);
                 tabTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = (int) v.getTag(OrderResources.id.id_position);
+                        int position = (int) v.getTag(R.id.id_position);
                         // Tapping the current tab does nothing; any other tab rebuilds the whole
                         // page, including these tabs, so the highlight follows the new selection.
                         if (position != currentIndex) {
@@ -410,7 +410,7 @@ public class ExpressActivity extends BaseActivity {
 
     @OnClick({R2.id.navigation_back})
     public void doClick(View view) {
-        if (view.getId() == OrderResources.id.navigation_back) {
+        if (view.getId() == R.id.navigation_back) {
             finish();
         }
     }
@@ -419,6 +419,6 @@ public class ExpressActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(OrderResources.layout.activity_express_detail);
+        setContentView(R.layout.activity_express_detail);
     }
 }

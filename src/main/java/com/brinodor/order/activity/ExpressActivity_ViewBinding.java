@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.brinodor.common.view.AULinearLayout;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Binds the view fields and the back-button click to the activity. Fields stay set until unbind,
@@ -32,16 +32,16 @@ public class ExpressActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the layout lacks the id or the type differs; the description string
     // names the field in that error.
-    target.mTipLayout = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_tip_layout, "field 'mTipLayout'", LinearLayout.class);
-    target.mTipInfoTextView = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_tip, "field 'mTipInfoTextView'", TextView.class);
-    target.mPackageNoTextView = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_package_no, "field 'mPackageNoTextView'", TextView.class);
-    target.mPackageHorizontalScrollView = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_package_scroll, "field 'mPackageHorizontalScrollView'", HorizontalScrollView.class);
-    target.mPackageContainer = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_package_container, "field 'mPackageContainer'", AULinearLayout.class);
-    target.mHorizontalGoodsContainer = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_goods_container_hotizontal, "field 'mHorizontalGoodsContainer'", AULinearLayout.class);
-    target.mVerticalGoodsContainer = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_goods_container_vertical, "field 'mVerticalGoodsContainer'", AULinearLayout.class);
-    target.mExpressContainer = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_express_container, "field 'mExpressContainer'", AULinearLayout.class);
-    target.mReloadView = Utils.findRequiredViewAsType(source, OrderResources.id.express_detail_reload, "field 'mReloadView'", AUReloadView.class);
-    view = Utils.findRequiredView(source, OrderResources.id.navigation_back, "method 'doClick'");
+    target.mTipLayout = Utils.findRequiredViewAsType(source, R.id.express_detail_tip_layout, "field 'mTipLayout'", LinearLayout.class);
+    target.mTipInfoTextView = Utils.findRequiredViewAsType(source, R.id.express_detail_tip, "field 'mTipInfoTextView'", TextView.class);
+    target.mPackageNoTextView = Utils.findRequiredViewAsType(source, R.id.express_detail_package_no, "field 'mPackageNoTextView'", TextView.class);
+    target.mPackageHorizontalScrollView = Utils.findRequiredViewAsType(source, R.id.express_detail_package_scroll, "field 'mPackageHorizontalScrollView'", HorizontalScrollView.class);
+    target.mPackageContainer = Utils.findRequiredViewAsType(source, R.id.express_detail_package_container, "field 'mPackageContainer'", AULinearLayout.class);
+    target.mHorizontalGoodsContainer = Utils.findRequiredViewAsType(source, R.id.express_detail_goods_container_hotizontal, "field 'mHorizontalGoodsContainer'", AULinearLayout.class);
+    target.mVerticalGoodsContainer = Utils.findRequiredViewAsType(source, R.id.express_detail_goods_container_vertical, "field 'mVerticalGoodsContainer'", AULinearLayout.class);
+    target.mExpressContainer = Utils.findRequiredViewAsType(source, R.id.express_detail_express_container, "field 'mExpressContainer'", AULinearLayout.class);
+    target.mReloadView = Utils.findRequiredViewAsType(source, R.id.express_detail_reload, "field 'mReloadView'", AUReloadView.class);
+    view = Utils.findRequiredView(source, R.id.navigation_back, "method 'doClick'");
     viewNavigationBack = view;
     // The debouncing listener ignores a second tap that arrives within the same frame, so finish
     // is not called twice.

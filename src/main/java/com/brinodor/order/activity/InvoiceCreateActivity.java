@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/order/CreateInvoice")
 public class InvoiceCreateActivity extends BaseActivity {
@@ -213,9 +213,9 @@ public class InvoiceCreateActivity extends BaseActivity {
 
         addSubscription(ApiClient.getService()
                 .applicationInvoice(ApiClient.buildRequest("invoice.applicationInvoice", params, null))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> t) {
                         super.onSuccess(t);
@@ -294,9 +294,9 @@ public class InvoiceCreateActivity extends BaseActivity {
     private void loadInvoiceList() {
         addSubscription(ApiClient.getService()
                 .queryInvoiceInfoList(ApiClient.buildRequest("invoice.queryInvoiceInfoList"))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<ArrayList<InvoicePOJO>>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<ArrayList<InvoicePOJO>>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<ArrayList<InvoicePOJO>> t) {
                         super.onSuccess(t);
@@ -437,9 +437,9 @@ public class InvoiceCreateActivity extends BaseActivity {
 
         addSubscription(ApiClient.getService()
                 .addInvoiceInfo(ApiClient.buildRequest("invoice.addInvoiceInfo", params, null))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> t) {
                         super.onSuccess(t);

@@ -1,6 +1,6 @@
 package com.brinodor.order.activity;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -14,7 +14,7 @@ public class InvoiceDetailActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // The serialization service is fetched here, but this class injects nothing that uses it.
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     InvoiceDetailActivity substitute = (InvoiceDetailActivity)target;
     substitute.orderNum = substitute.getIntent().getStringExtra("orderNum");
   }

@@ -25,7 +25,7 @@ import com.brinodor.order.enums.InvoiceTypeEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 发票详情
@@ -94,9 +94,9 @@ public class InvoiceDetailActivity extends BaseActivity {
 
         addSubscription(ApiClient.getInstance()
                 .getInvoiceRecord(ApiClient.buildParams("invoice.getInvoiceRecord", map, null))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<InvoicePOJO>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<InvoicePOJO>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<InvoicePOJO> data) {
                         // The parent handler runs before the reload view is switched to status 0

@@ -244,13 +244,13 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
             // The emitter always calls onCompleted in the finally block, even after onError, so
             // whether the success toast appears depends on how this Observable handles a
             // completion that follows an error.
-            Observable.a(new Observable.OnSubscribe<File>() {
+            Observable.create(new Observable.OnSubscribe<File>() {
                 @Override
                 public void call(Subscriber<? super File> subscriber) {
                     try {
                         // download at the original size
-                        File file = com.bumptech.glide.Glide.a(activity).h()
-                                .a(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File file = com.bumptech.glide.Glide.with(activity).downloadOnly()
+                                .load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (file != null && file.exists()) {
                             subscriber.onNext(file);
                         } else {
@@ -265,7 +265,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
                         subscriber.onCompleted();
                     }
                 }
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new Subscriber<File>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
                 @Override
                 public void onCompleted() {
                     ToastUtil.showToast("图片已保存在相册中");
@@ -354,7 +354,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
         String goodsPrice = item.getPrice();
         String goodsChanel = item.getChannelName();
 
-        ImageLoader.load(activity, imgUrl).a(mGoodsImageView);
+        ImageLoader.load(activity, imgUrl).into(mGoodsImageView);
         mGoodsNameTextView.setText(goodsName == null ? "" : goodsName);
         mGoodsSkuTextView.setText(goodsSku == null ? "" : goodsSku);
         mGoodsPriceTextView.setText(goodsPrice == null ? "" : goodsPrice);
@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("orderNum", orderNum);
 
-        addSubscription(ApiClient.getApi().getOrderDetail(ApiClient.buildRequest("order.getOrderDetail", requestParams, new StatisticalData("订单详情"))).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<GsonResult<OrderDetailPOJO>>(activity) {
+        addSubscription(ApiClient.getApi().getOrderDetail(ApiClient.buildRequest("order.getOrderDetail", requestParams, new StatisticalData("订单详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<OrderDetailPOJO>>(activity) {
             @Override
             public void onSuccess(GsonResult<OrderDetailPOJO> model) {
                 super.onSuccess(model);
@@ -502,7 +502,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
 
         // The extra true argument passed to ApiSubscriber is used only for the delete and complete
         // calls.
-        addSubscription(ApiClient.getApi().deleteOrder(ApiClient.buildRequest("order.deleteOrder", requestParams, null)).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<GsonResult<String>>(activity, true) {
+        addSubscription(ApiClient.getApi().deleteOrder(ApiClient.buildRequest("order.deleteOrder", requestParams, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<String>>(activity, true) {
             @Override
             public void onSuccess(GsonResult<String> model) {
                 super.onSuccess(model);
@@ -516,7 +516,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("orderNum", orderNum);
 
-        addSubscription(ApiClient.getApi().completeOrder(ApiClient.buildRequest("order.completeOrder", requestParams, null)).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<GsonResult<String>>(activity, true) {
+        addSubscription(ApiClient.getApi().completeOrder(ApiClient.buildRequest("order.completeOrder", requestParams, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<String>>(activity, true) {
             @Override
             public void onSuccess(GsonResult<String> model) {
                 super.onSuccess(model);
@@ -534,7 +534,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
         // server and PaymentHelper.
         requestParams.put("payType", payType);
 
-        addSubscription(ApiClient.getApi().payForOrder(ApiClient.buildRequest("order.payForOrder", requestParams, new StatisticalData("订单详情"))).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
+        addSubscription(ApiClient.getApi().payForOrder(ApiClient.buildRequest("order.payForOrder", requestParams, new StatisticalData("订单详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
             @Override
             public void onSuccess(GsonResult<PayResultPOJO> model) {
                 super.onSuccess(model);

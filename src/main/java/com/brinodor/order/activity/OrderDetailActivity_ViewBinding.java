@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.brinodor.common.view.AULinearLayout;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Binds the detail screen's views into the activity's fields and routes eight clickable views to
@@ -36,18 +36,18 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNamePhoneTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_name_phone, "field 'mNamePhoneTextView'", TextView.class);
-        target.mAddressTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_address, "field 'mAddressTextView'", TextView.class);
-        target.mGoodsContainer = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_chanel_container, "field 'mGoodsContainer'", AULinearLayout.class);
-        target.mKeyValueContainer = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_values, "field 'mKeyValueContainer'", AULinearLayout.class);
-        target.mOrderNoTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_info_no, "field 'mOrderNoTextView'", TextView.class);
-        target.mPaymentTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_info_payment, "field 'mPaymentTextView'", TextView.class);
-        target.mOrderTakeTimeTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_info_time_take, "field 'mOrderTakeTimeTextView'", TextView.class);
-        target.mOrderPayTimeTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_info_time_pay, "field 'mOrderPayTimeTextView'", TextView.class);
+        target.mNamePhoneTextView = Utils.findRequiredViewAsType(source, R.id.order_detail_name_phone, "field 'mNamePhoneTextView'", TextView.class);
+        target.mAddressTextView = Utils.findRequiredViewAsType(source, R.id.order_detail_address, "field 'mAddressTextView'", TextView.class);
+        target.mGoodsContainer = Utils.findRequiredViewAsType(source, R.id.order_detail_chanel_container, "field 'mGoodsContainer'", AULinearLayout.class);
+        target.mKeyValueContainer = Utils.findRequiredViewAsType(source, R.id.order_detail_values, "field 'mKeyValueContainer'", AULinearLayout.class);
+        target.mOrderNoTextView = Utils.findRequiredViewAsType(source, R.id.order_detail_info_no, "field 'mOrderNoTextView'", TextView.class);
+        target.mPaymentTextView = Utils.findRequiredViewAsType(source, R.id.order_detail_info_payment, "field 'mPaymentTextView'", TextView.class);
+        target.mOrderTakeTimeTextView = Utils.findRequiredViewAsType(source, R.id.order_detail_info_time_take, "field 'mOrderTakeTimeTextView'", TextView.class);
+        target.mOrderPayTimeTextView = Utils.findRequiredViewAsType(source, R.id.order_detail_info_time_pay, "field 'mOrderPayTimeTextView'", TextView.class);
         // The invoice view is bound both as a field and as a click source, so one lookup serves
         // both and the cast is checked separately with its own error text.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.invoice, "field 'mInvoiceTextView' and method 'doClick'");
-        target.mInvoiceTextView = Utils.castView(view, OrderResources.IdRes.invoice, "field 'mInvoiceTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.invoice, "field 'mInvoiceTextView' and method 'doClick'");
+        target.mInvoiceTextView = Utils.castView(view, R.id.invoice, "field 'mInvoiceTextView'", TextView.class);
         invoiceView = view;
         // The debouncing listener drops a repeat tap that lands before the previous click has
         // finished dispatching, so a double tap does not run doClick twice.
@@ -57,10 +57,10 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.doClick(view);
             }
         });
-        target.mRemarkLayout = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_remark_layout, "field 'mRemarkLayout'", LinearLayout.class);
-        target.mRemarkTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_remark, "field 'mRemarkTextView'", TextView.class);
-        view = Utils.findRequiredView(source, OrderResources.IdRes.order_detail_pay, "field 'mPayTextView' and method 'doClick'");
-        target.mPayTextView = Utils.castView(view, OrderResources.IdRes.order_detail_pay, "field 'mPayTextView'", TextView.class);
+        target.mRemarkLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_remark_layout, "field 'mRemarkLayout'", LinearLayout.class);
+        target.mRemarkTextView = Utils.findRequiredViewAsType(source, R.id.order_detail_remark, "field 'mRemarkTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.order_detail_pay, "field 'mPayTextView' and method 'doClick'");
+        target.mPayTextView = Utils.castView(view, R.id.order_detail_pay, "field 'mPayTextView'", TextView.class);
         payView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.doClick(view);
             }
         });
-        view = Utils.findRequiredView(source, OrderResources.IdRes.order_detail_service, "field 'mServiceTextView' and method 'doClick'");
-        target.mServiceTextView = Utils.castView(view, OrderResources.IdRes.order_detail_service, "field 'mServiceTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.order_detail_service, "field 'mServiceTextView' and method 'doClick'");
+        target.mServiceTextView = Utils.castView(view, R.id.order_detail_service, "field 'mServiceTextView'", TextView.class);
         serviceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.doClick(view);
             }
         });
-        view = Utils.findRequiredView(source, OrderResources.IdRes.order_detail_express, "field 'mExpressTextView' and method 'doClick'");
-        target.mExpressTextView = Utils.castView(view, OrderResources.IdRes.order_detail_express, "field 'mExpressTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.order_detail_express, "field 'mExpressTextView' and method 'doClick'");
+        target.mExpressTextView = Utils.castView(view, R.id.order_detail_express, "field 'mExpressTextView'", TextView.class);
         expressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +86,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.doClick(view);
             }
         });
-        view = Utils.findRequiredView(source, OrderResources.IdRes.order_detail_receipt, "field 'mReceiptTextView' and method 'doClick'");
-        target.mReceiptTextView = Utils.castView(view, OrderResources.IdRes.order_detail_receipt, "field 'mReceiptTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.order_detail_receipt, "field 'mReceiptTextView' and method 'doClick'");
+        target.mReceiptTextView = Utils.castView(view, R.id.order_detail_receipt, "field 'mReceiptTextView'", TextView.class);
         receiptView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.doClick(view);
             }
         });
-        view = Utils.findRequiredView(source, OrderResources.IdRes.order_detail_delete, "field 'mDeleteTextView' and method 'doClick'");
-        target.mDeleteTextView = Utils.castView(view, OrderResources.IdRes.order_detail_delete, "field 'mDeleteTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.order_detail_delete, "field 'mDeleteTextView' and method 'doClick'");
+        target.mDeleteTextView = Utils.castView(view, R.id.order_detail_delete, "field 'mDeleteTextView'", TextView.class);
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,10 +104,10 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.doClick(view);
             }
         });
-        target.mReloadView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.order_detail_reload, "field 'mReloadView'", AUReloadView.class);
+        target.mReloadView = Utils.findRequiredViewAsType(source, R.id.order_detail_reload, "field 'mReloadView'", AUReloadView.class);
         // The back and copy views are click-only, with no field on the activity, so only this
         // binding keeps a reference to them.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.navigation_back, "method 'doClick'");
+        view = Utils.findRequiredView(source, R.id.navigation_back, "method 'doClick'");
         navigationBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.doClick(view);
             }
         });
-        view = Utils.findRequiredView(source, OrderResources.IdRes.order_detail_info_no_copy, "method 'doClick'");
+        view = Utils.findRequiredView(source, R.id.order_detail_info_no_copy, "method 'doClick'");
         infoNoCopyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinodor.common.base.BaseActivity;
 import com.brinodor.common.util.StatusBarUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.fragment.OrderHomeUserFragment;
 
 /**
@@ -33,14 +33,14 @@ public class OrderListActivity extends BaseActivity {
         // This runs on every initViews call, so a recreated activity adds a new fragment rather
         // than reusing one restored under the "orderList" tag.
         orderHomeFragment = new OrderHomeUserFragment(orderIndex);
-        getSupportFragmentManager().beginTransaction().add(OrderResources.IdRes.order_list_content,
+        getSupportFragmentManager().beginTransaction().add(R.id.order_list_content,
                 orderHomeFragment, "orderList").commit();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderResources.LayoutRes2.activity_order_list);
+        setContentView(R.layout.activity_order_list);
     }
 
 }

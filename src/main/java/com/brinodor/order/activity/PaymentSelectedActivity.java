@@ -26,7 +26,7 @@ import com.brinodor.common.util.AppRouter;
 import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.util.StatusBarUtils;
 import com.brinodor.common.util.ToastUtil;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.R2;
 import com.brinodor.order.adapter.ChoosePaymentAdapter;
 
@@ -57,7 +57,7 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
     private void setupPaymentList(int selected) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         AUDividerItemDecoration itemDecoration = new AUDividerItemDecoration(activity, RecyclerView.VERTICAL, true);
-        itemDecoration.setDividerResource(OrderResources.DrawableRes2.shape_divider_dddddd_height1px);
+        itemDecoration.setDividerResource(R.drawable.shape_divider_dddddd_height1px);
         mRecyclerView.addItemDecoration(itemDecoration);
 
         paymentAdapter = new ChoosePaymentAdapter(activity, paymentList);
@@ -147,15 +147,15 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(OrderResources.LayoutRes2.activity_payment);
+        setContentView(R.layout.activity_payment);
     }
 
     @OnClick({R2.id.navigation_back, R2.id.submit})
     public void doClick(View view) {
         int id = view.getId();
-        if (id == OrderResources.IdRes.navigation_back) {
+        if (id == R.id.navigation_back) {
             finish();
-        } else if (id == OrderResources.IdRes.submit) {
+        } else if (id == R.id.submit) {
             // This assumes initViews created the adapter; when the list was empty it never ran,
             // and a submit tap would then hit a null adapter.
             confirmPayment(paymentAdapter.getSelected());

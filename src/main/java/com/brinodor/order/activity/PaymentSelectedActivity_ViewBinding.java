@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Binds the payment screen's list and routes back and submit clicks to doClick.
@@ -27,8 +27,8 @@ public class PaymentSelectedActivity_ViewBinding implements Unbinder {
 
         View view;
         // This is a required lookup, so a layout without this id fails during binding.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.payment_list, "field 'mRecyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, OrderResources.IdRes.navigation_back, "method 'doClick'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.payment_list, "field 'mRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.navigation_back, "method 'doClick'");
         navigationBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class PaymentSelectedActivity_ViewBinding implements Unbinder {
         });
         // Submit is bound even when initViews finishes early, so it can fire before an adapter
         // exists.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.submit, "method 'doClick'");
+        view = Utils.findRequiredView(source, R.id.submit, "method 'doClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -587,9 +587,9 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
 
         addSubscription(ApiClient.getService()
                 .settlementFromCart(ApiClient.buildRequest("settlement.fromCart", jsonObject, new StatisticalData("结算页")))
-                .b(rx.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<SettlementPOJO> result) {
                         super.onSuccess(result);
@@ -643,9 +643,9 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
 
         addSubscription(ApiClient.getService()
                 .settlementFromDetail(ApiClient.buildRequest("settlement.fromDetail", jsonObject, new StatisticalData("结算页")))
-                .b(rx.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<SettlementPOJO> result) {
                         super.onSuccess(result);
@@ -693,9 +693,9 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
 
         addSubscription(ApiClient.getService()
                 .createOrderFromCart(ApiClient.buildRequest("order.createOrderFromCart", jsonObject, new StatisticalData("结算页")))
-                .b(rx.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity, true) {
                     @Override
                     public void onSuccess(GsonResult<PayResultPOJO> result) {
                         super.onSuccess(result);
@@ -734,9 +734,9 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
 
         addSubscription(ApiClient.getService()
                 .createOrderFromDetail(ApiClient.buildRequest("order.createOrderFromDetail", jsonObject, new StatisticalData("结算页")))
-                .b(rx.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<PayResultPOJO> result) {
                         super.onSuccess(result);

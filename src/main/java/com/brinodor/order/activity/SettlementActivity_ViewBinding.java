@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.brinodor.common.view.AULinearLayout;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Puts the settlement screen's views and their click and text listeners onto the activity's
@@ -48,16 +48,16 @@ public class SettlementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mReloadView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_reload, "field 'mReloadView'", AUReloadView.class);
-    target.mReceiverLabelTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_receiver_label, "field 'mReceiverLabelTextView'", TextView.class);
-    target.mReceiverTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_receiver, "field 'mReceiverTextView'", TextView.class);
-    target.mAddressDetailTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_address_detail, "field 'mAddressDetailTextView'", TextView.class);
-    target.mAddressChooseTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_address_choose, "field 'mAddressChooseTextView'", TextView.class);
-    target.mChanelLinearLayout = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_chanel_container, "field 'mChanelLinearLayout'", AULinearLayout.class);
+    target.mReloadView = Utils.findRequiredViewAsType(source, R.id.settlement_reload, "field 'mReloadView'", AUReloadView.class);
+    target.mReceiverLabelTextView = Utils.findRequiredViewAsType(source, R.id.settlement_receiver_label, "field 'mReceiverLabelTextView'", TextView.class);
+    target.mReceiverTextView = Utils.findRequiredViewAsType(source, R.id.settlement_receiver, "field 'mReceiverTextView'", TextView.class);
+    target.mAddressDetailTextView = Utils.findRequiredViewAsType(source, R.id.settlement_address_detail, "field 'mAddressDetailTextView'", TextView.class);
+    target.mAddressChooseTextView = Utils.findRequiredViewAsType(source, R.id.settlement_address_choose, "field 'mAddressChooseTextView'", TextView.class);
+    target.mChanelLinearLayout = Utils.findRequiredViewAsType(source, R.id.settlement_chanel_container, "field 'mChanelLinearLayout'", AULinearLayout.class);
     // This view is both a field and a click target. It is looked up once and cast for the field,
     // and the uncast reference is kept for unbinding.
-    view = Utils.findRequiredView(source, OrderResources.IdRes.settlement_coupon, "field 'mCouponLayout' and method 'doClick'");
-    target.mCouponLayout = Utils.castView(view, OrderResources.IdRes.settlement_coupon, "field 'mCouponLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.settlement_coupon, "field 'mCouponLayout' and method 'doClick'");
+    target.mCouponLayout = Utils.castView(view, R.id.settlement_coupon, "field 'mCouponLayout'", LinearLayout.class);
     couponView = view;
     // The debouncing listener ignores further clicks until the current one has been dispatched, so
     // a fast double tap calls doClick once.
@@ -67,9 +67,9 @@ public class SettlementActivity_ViewBinding implements Unbinder {
         target.doClick(clicked);
       }
     });
-    target.mCouponValueTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_coupon_value, "field 'mCouponValueTextView'", TextView.class);
-    view = Utils.findRequiredView(source, OrderResources.IdRes.settlement_remark, "field 'mRemarkEditText' and method 'onTextChanged'");
-    target.mRemarkEditText = Utils.castView(view, OrderResources.IdRes.settlement_remark, "field 'mRemarkEditText'", EditText.class);
+    target.mCouponValueTextView = Utils.findRequiredViewAsType(source, R.id.settlement_coupon_value, "field 'mCouponValueTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.settlement_remark, "field 'mRemarkEditText' and method 'onTextChanged'");
+    target.mRemarkEditText = Utils.castView(view, R.id.settlement_remark, "field 'mRemarkEditText'", EditText.class);
     remarkView = view;
     // Only onTextChanged is forwarded to the activity. The before and after callbacks do nothing.
     remarkTextWatcher = new TextWatcher() {
@@ -87,11 +87,11 @@ public class SettlementActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(remarkTextWatcher);
-    target.mRemarkLimitTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_remark_limit, "field 'mRemarkLimitTextView'", TextView.class);
-    target.mSettlementDetailLayout = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_details, "field 'mSettlementDetailLayout'", AULinearLayout.class);
-    target.mTotalMoneyTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.settlement_total, "field 'mTotalMoneyTextView'", TextView.class);
-    view = Utils.findRequiredView(source, OrderResources.IdRes.settlement_payment_quick, "field 'mQuickPayTextView' and method 'doClick'");
-    target.mQuickPayTextView = Utils.castView(view, OrderResources.IdRes.settlement_payment_quick, "field 'mQuickPayTextView'", TextView.class);
+    target.mRemarkLimitTextView = Utils.findRequiredViewAsType(source, R.id.settlement_remark_limit, "field 'mRemarkLimitTextView'", TextView.class);
+    target.mSettlementDetailLayout = Utils.findRequiredViewAsType(source, R.id.settlement_details, "field 'mSettlementDetailLayout'", AULinearLayout.class);
+    target.mTotalMoneyTextView = Utils.findRequiredViewAsType(source, R.id.settlement_total, "field 'mTotalMoneyTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.settlement_payment_quick, "field 'mQuickPayTextView' and method 'doClick'");
+    target.mQuickPayTextView = Utils.castView(view, R.id.settlement_payment_quick, "field 'mQuickPayTextView'", TextView.class);
     quickPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class SettlementActivity_ViewBinding implements Unbinder {
         target.doClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, OrderResources.IdRes.settlement_payment_other, "field 'mOtherPayTextView' and method 'doClick'");
-    target.mOtherPayTextView = Utils.castView(view, OrderResources.IdRes.settlement_payment_other, "field 'mOtherPayTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.settlement_payment_other, "field 'mOtherPayTextView' and method 'doClick'");
+    target.mOtherPayTextView = Utils.castView(view, R.id.settlement_payment_other, "field 'mOtherPayTextView'", TextView.class);
     otherPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class SettlementActivity_ViewBinding implements Unbinder {
     });
     // The back button gets a click listener but no field, so this kept reference is the only way
     // unbind() can reach it.
-    view = Utils.findRequiredView(source, OrderResources.IdRes.navigation_back, "method 'doClick'");
+    view = Utils.findRequiredView(source, R.id.navigation_back, "method 'doClick'");
     navigationBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class SettlementActivity_ViewBinding implements Unbinder {
         target.doClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, OrderResources.IdRes.settlement_receiver_info, "method 'doClick'");
+    view = Utils.findRequiredView(source, R.id.settlement_receiver_info, "method 'doClick'");
     receiverInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinodor.common.base.BaseActivity;
 import com.brinodor.common.util.StatusBarUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.fragment.CartHomeFragment;
 
 /**
@@ -25,14 +25,14 @@ public class ShopCartActivity extends BaseActivity {
 
         cartFragment = new CartHomeFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(OrderResources.IdRes.cart_frame, cartFragment).commit();
+                .add(R.id.cart_frame, cartFragment).commit();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(OrderResources.LayoutRes2.activity_shop_cart);
+        setContentView(R.layout.activity_shop_cart);
     }
 
     @Override

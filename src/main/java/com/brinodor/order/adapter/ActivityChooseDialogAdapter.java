@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinodor.common.bean.ShopCartActivityPOJO;
 import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.ListUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ActivityChooseDialogAdapter extends RecyclerView.Adapter<ActivityCh
         public ActivityViewHolder(View itemView) {
             super(itemView);
 
-            titleTextView = itemView.findViewById(OrderResources.IdRes.item_dialog_activity_text);
+            titleTextView = itemView.findViewById(R.id.item_dialog_activity_text);
         }
     }
 
@@ -55,7 +55,7 @@ public class ActivityChooseDialogAdapter extends RecyclerView.Adapter<ActivityCh
     @NonNull
     public ActivityChooseDialogAdapter.ActivityViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType){
         View view = inflater.inflate(
-                OrderResources.LayoutRes2.item_dialog_activity_choose,
+                R.layout.item_dialog_activity_choose,
                 parent,
                 false);
         return new ActivityChooseDialogAdapter.ActivityViewHolder(view);

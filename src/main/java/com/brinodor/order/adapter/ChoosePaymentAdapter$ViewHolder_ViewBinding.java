@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Fills the four view fields of the payment row holder. Each id must exist in the row layout with
@@ -24,10 +24,10 @@ public class ChoosePaymentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImageView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_choose_payment_img, "field 'mImageView'", ImageView.class);
-    target.mTitleTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_choose_payment_title, "field 'mTitleTextView'", TextView.class);
-    target.mDescTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_choose_payment_desc, "field 'mDescTextView'", TextView.class);
-    target.mCheckImageView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_choose_payment_check, "field 'mCheckImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.item_choose_payment_img, "field 'mImageView'", ImageView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_choose_payment_title, "field 'mTitleTextView'", TextView.class);
+    target.mDescTextView = Utils.findRequiredViewAsType(source, R.id.item_choose_payment_desc, "field 'mDescTextView'", TextView.class);
+    target.mCheckImageView = Utils.findRequiredViewAsType(source, R.id.item_choose_payment_check, "field 'mCheckImageView'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.brinodor.common.enums.PaymentTypeEnum;
 import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.ImageLoader;
 import com.brinodor.common.util.ListUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class ChoosePaymentAdapter extends RecyclerView.Adapter<ChoosePaymentAdap
     @NonNull
     public ChoosePaymentAdapter.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType){
         View view = inflater.inflate(
-                OrderResources.LayoutRes2.item_choose_payment,
+                R.layout.item_choose_payment,
                 parent,
                 false);
         return new ChoosePaymentAdapter.ViewHolder(view);
@@ -120,13 +120,13 @@ public class ChoosePaymentAdapter extends RecyclerView.Adapter<ChoosePaymentAdap
     static class ViewHolder extends RecyclerView.ViewHolder{
         private View rootView;
 
-        @BindView(OrderResources.IdRes.item_choose_payment_img)
+        @BindView(R.id.item_choose_payment_img)
         ImageView mImageView;
-        @BindView(OrderResources.IdRes.item_choose_payment_title)
+        @BindView(R.id.item_choose_payment_title)
         TextView mTitleTextView;
-        @BindView(OrderResources.IdRes.item_choose_payment_desc)
+        @BindView(R.id.item_choose_payment_desc)
         TextView mDescTextView;
-        @BindView(OrderResources.IdRes.item_choose_payment_check)
+        @BindView(R.id.item_choose_payment_check)
         ImageView mCheckImageView;
 
 

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Fills the coupon row holder's five fields. A missing id or a wrong view type throws while
@@ -24,11 +24,11 @@ public class CouponChooseDialogAdapter$ViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // mItemView only needs to be a View, so it is not type-checked.
-    target.mItemView = Utils.findRequiredView(source, OrderResources.IdRes.item_dialog_coupon, "field 'mItemView'");
-    target.mValueTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_dialog_coupon_value, "field 'mValueTextView'", TextView.class);
-    target.mNameTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_dialog_coupon_name, "field 'mNameTextView'", TextView.class);
-    target.mLimitTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_dialog_coupon_limit, "field 'mLimitTextView'", TextView.class);
-    target.mDateTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_dialog_coupon_date, "field 'mDateTextView'", TextView.class);
+    target.mItemView = Utils.findRequiredView(source, R.id.item_dialog_coupon, "field 'mItemView'");
+    target.mValueTextView = Utils.findRequiredViewAsType(source, R.id.item_dialog_coupon_value, "field 'mValueTextView'", TextView.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.item_dialog_coupon_name, "field 'mNameTextView'", TextView.class);
+    target.mLimitTextView = Utils.findRequiredViewAsType(source, R.id.item_dialog_coupon_limit, "field 'mLimitTextView'", TextView.class);
+    target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.item_dialog_coupon_date, "field 'mDateTextView'", TextView.class);
   }
 
   @Override

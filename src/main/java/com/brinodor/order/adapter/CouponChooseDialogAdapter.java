@@ -22,7 +22,7 @@ import com.brinodor.common.helper.TextBoldSpan;
 import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.DimensionUtils;
 import com.brinodor.common.util.ListUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class CouponChooseDialogAdapter extends RecyclerView.Adapter<CouponChoose
     @NonNull
     public CouponChooseDialogAdapter.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType){
         View view = inflater.inflate(
-                OrderResources.LayoutRes2.item_dialog_coupon_choose,
+                R.layout.item_dialog_coupon_choose,
                 parent,
                 false);
         return new CouponChooseDialogAdapter.ViewHolder(view);
@@ -90,15 +90,15 @@ public class CouponChooseDialogAdapter extends RecyclerView.Adapter<CouponChoose
     static class ViewHolder extends RecyclerView.ViewHolder {
         private Context context;
 
-        @BindView(OrderResources.IdRes.item_dialog_coupon)
+        @BindView(R.id.item_dialog_coupon)
         View mItemView;
-        @BindView(OrderResources.IdRes.item_dialog_coupon_value)
+        @BindView(R.id.item_dialog_coupon_value)
         TextView mValueTextView;
-        @BindView(OrderResources.IdRes.item_dialog_coupon_name)
+        @BindView(R.id.item_dialog_coupon_name)
         TextView mNameTextView;
-        @BindView(OrderResources.IdRes.item_dialog_coupon_limit)
+        @BindView(R.id.item_dialog_coupon_limit)
         TextView mLimitTextView;
-        @BindView(OrderResources.IdRes.item_dialog_coupon_date)
+        @BindView(R.id.item_dialog_coupon_date)
         TextView mDateTextView;
 
 

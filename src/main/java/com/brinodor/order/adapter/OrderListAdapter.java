@@ -14,7 +14,7 @@ import com.brinodor.common.bean.OrderPOJO;
 import com.brinodor.common.bean.PaymentPOJO;
 import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.ListUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.adapter.holder.OrderFooterViewHolder;
 import com.brinodor.order.adapter.holder.OrderGoodsViewHolder;
 import com.brinodor.order.adapter.holder.OrderTitleViewHolder;
@@ -193,31 +193,31 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                View titleView = inflater.inflate(OrderResources.layout.item_order_list_title, parent, false);
+                View titleView = inflater.inflate(R.layout.item_order_list_title, parent, false);
                 return new OrderTitleViewHolder(titleView, callback);
             }
             case 2: {
-                View view = inflater.inflate(OrderResources.layout.item_order_list_goods, parent, false);
+                View view = inflater.inflate(R.layout.item_order_list_goods, parent, false);
                 return new OrderGoodsViewHolder(view, callback);
             }
             case 3: {
-                View view = inflater.inflate(OrderResources.layout.item_order_list_footer_pay, parent, false);
+                View view = inflater.inflate(R.layout.item_order_list_footer_pay, parent, false);
                 return new OrderFooterViewHolder(view, callback);
             }
             case 4: {
-                View view = inflater.inflate(OrderResources.layout.item_order_list_footer_send, parent, false);
+                View view = inflater.inflate(R.layout.item_order_list_footer_send, parent, false);
                 return new OrderFooterViewHolder(view, callback);
             }
             case 5: {
-                View view = inflater.inflate(OrderResources.layout.item_order_list_footer_receipt, parent, false);
+                View view = inflater.inflate(R.layout.item_order_list_footer_receipt, parent, false);
                 return new OrderFooterViewHolder(view, callback);
             }
             case 6: {
-                View view = inflater.inflate(OrderResources.layout.item_order_list_footer_finish, parent, false);
+                View view = inflater.inflate(R.layout.item_order_list_footer_finish, parent, false);
                 return new OrderFooterViewHolder(view, callback);
             }
             case 7: {
-                View view = inflater.inflate(OrderResources.layout.item_order_list_footer_close, parent, false);
+                View view = inflater.inflate(R.layout.item_order_list_footer_close, parent, false);
                 return new OrderFooterViewHolder(view, callback);
             }
         }

@@ -14,7 +14,7 @@ import com.brinodor.common.bean.ShopCartPOJO;
 import com.brinodor.common.bean.TextPOJO;
 import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.ListUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.adapter.holder.CartGoodsActivitiesViewHolder;
 import com.brinodor.order.adapter.holder.CartGoodsViewHolder;
 import com.brinodor.order.adapter.holder.CartMultiActivityViewHolder;
@@ -165,24 +165,24 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                View shopView = inflater.inflate(OrderResources.layout.item_cart_shop, parent, false);
+                View shopView = inflater.inflate(R.layout.item_cart_shop, parent, false);
                 return new CartShopViewHolder(shopView, callback);
             }
             case 2: {
-                View activityView = inflater.inflate(OrderResources.layout.item_cart_shop_activities, parent, false);
+                View activityView = inflater.inflate(R.layout.item_cart_shop_activities, parent, false);
                 // This holder is the only one built without the click callback.
                 return new CartShopActivitiesViewHolder(activityView);
             }
             case 3: {
-                View goodsView = inflater.inflate(OrderResources.layout.item_cart_goods, parent, false);
+                View goodsView = inflater.inflate(R.layout.item_cart_goods, parent, false);
                 return new CartGoodsViewHolder(goodsView, callback);
             }
             case 4: {
-                View multiActivityView = inflater.inflate(OrderResources.layout.item_cart_multi_activities, parent, false);
+                View multiActivityView = inflater.inflate(R.layout.item_cart_multi_activities, parent, false);
                 return new CartMultiActivityViewHolder(multiActivityView, callback);
             }
             case 5: {
-                View goodsActivityView = inflater.inflate(OrderResources.layout.item_cart_goods_activities, parent, false);
+                View goodsActivityView = inflater.inflate(R.layout.item_cart_goods_activities, parent, false);
                 return new CartGoodsActivitiesViewHolder(goodsActivityView, callback);
             }
         }

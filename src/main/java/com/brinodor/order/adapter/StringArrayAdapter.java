@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brinodor.common.util.DimensionUtils;
 import com.brinodor.common.util.ListUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 public class StringArrayAdapter extends BaseAdapter {
     private Context context;
@@ -45,7 +45,7 @@ public class StringArrayAdapter extends BaseAdapter {
         if (convertView == null) {
             textView = new TextView(context);
             textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(30.0F)));
-            textView.setTextColor(context.getResources().getColor(OrderResources.color.colorTextBlack));
+            textView.setTextColor(context.getResources().getColor(R.color.colorTextBlack));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(DimensionUtils.dpToPx(8.0F), 0, DimensionUtils.dpToPx(8.0F), 0);
             textView.setTextSize(14.0f);

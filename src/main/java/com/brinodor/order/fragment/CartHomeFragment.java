@@ -45,9 +45,9 @@ import com.brinodor.common.util.ToastUtil;
 import com.brinodor.common.view.AUNavigationBar;
 import com.brinodor.common.view.AUReloadView;
 import com.brinodor.common.view.AUSwipeMenuLayout;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.brinodor.order.R;
 import com.brinodor.order.R2;
 import com.brinodor.order.activity.ShopCartActivity;
@@ -227,7 +227,7 @@ public class CartHomeFragment extends BaseHomeFragment {
     private void initRecyclerView() {
         // Pull-to-refresh is turned off. Reloads come from resume, lazyLoad, the reload view and
         // the server callbacks.
-        mRefreshLayout.setRefreshEnabled(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -501,9 +501,9 @@ public class CartHomeFragment extends BaseHomeFragment {
         }
 
         addSubscription(ApiClient.getService().getQueryRequest(ApiClient.buildRequest("cart.queryCartItemList", null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<ArrayList<ShopCartPOJO>>>(activity, isFirstLoad) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<ArrayList<ShopCartPOJO>>>(activity, isFirstLoad) {
                     @Override
                     public void after() {
                         super.after();
@@ -567,9 +567,9 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("ids", ids);
 
         addSubscription(ApiClient.getService().postDeleteRequest(ApiClient.buildRequest("cart.deleteCartItemList", param, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void _onNext(GsonResult<String> result) {
                         super._onNext(result);
@@ -738,9 +738,9 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("actIds", buildActIds(row));
 
         addSubscription(ApiClient.getService().postUpdateRequest(ApiClient.buildRequest("cart.updateCartItemActivity", param, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
 
                     @Override
                     public void _onNext(GsonResult<String> result) {
@@ -765,9 +765,9 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("actIds", activityId);
 
         addSubscription(ApiClient.getService().postUpdateRequest(ApiClient.buildRequest("cart.updateCartItemActivity", param, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
 
                     @Override
                     public void _onNext(GsonResult<String> result) {
@@ -873,9 +873,9 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("number", number);
 
         addSubscription(ApiClient.getService().postNumberRequest(ApiClient.buildRequest("cart.updateCartItem", param, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void _onNext(GsonResult<String> result) {
                         super._onNext(result);
@@ -927,9 +927,9 @@ public class CartHomeFragment extends BaseHomeFragment {
             param.put("forms", selectedPOJOS);
 
             addSubscription(ApiClient.getService().postPriceRequest(ApiClient.buildRequest("cart.getCartItemPrice", param, null))
-                    .b(rx.e.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber<GsonResult<ShopCartPricePOJO>>(activity) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<GsonResult<ShopCartPricePOJO>>(activity) {
                         @Override
                         public void _onNext(GsonResult<ShopCartPricePOJO> result) {
                             super._onNext(result);
@@ -1066,9 +1066,9 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("cartAndActList", array);
 
         addSubscription(ApiClient.getService().postSettlementRequest(ApiClient.buildRequest("settlement.fromCart", param, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
                     @Override
                     public void _onNext(GsonResult<SettlementPOJO> result) {
                         super._onNext(result);

@@ -37,9 +37,9 @@ import com.brinodor.common.util.AppRouter;
 import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.util.ToastUtil;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.a.j;
-import com.brinodor.common.view.refresh.b.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.brinodor.order.R;
 import com.brinodor.order.R2;
 import com.brinodor.order.adapter.OrderListAdapter;
@@ -118,13 +118,13 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         }
         // Fetches the image file off the main thread, then adds it to the gallery on the main
         // thread.
-        Observable.a(new Observable.OnSubscribe<File>() {
+        Observable.create(new Observable.OnSubscribe<File>() {
             @Override public void call(Subscriber<? super File> subscriber) {
                 try {
-                    File file = Glide.a(activity)
-                            .h()
-                            .a(path)
-                            .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File file = Glide.with(activity)
+                            .downloadOnly()
+                            .load(path)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     // A missing file is reported through onError with a null Throwable.
                     if(file != null && file.exists()) {
@@ -141,9 +141,9 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
                 }
             }
         })
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .b(new Subscriber<File>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<File>() {
             @Override public void onCompleted() {
                 ToastUtil.showToast("图片已保存在相册中");
             }
@@ -227,15 +227,15 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
             }
         });
         // 添加列表刷新/加载更多事件监听器
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Pull-to-refresh reloads page 1. The method below is load more and asks for the next
             // page.
-            @Override public void b(@NonNull j refreshLayout) {
+            @Override public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = true;
                 loadOrders();
             }
 
-            @Override public void a(@NonNull j refreshLayout) {
+            @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
                 loadOrders();
             }
@@ -307,16 +307,16 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         params.put("page", isRefresh ? 1 : pageIndex + 1);
         params.put("limit", 10);
         addSubscription(ApiClient.getApi().queryOrderList(ApiClient.createRequest("order.queryOrderList", params, null))
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ApiSubscriber<GsonResult<PagePOJO<OrderPOJO>>>(activity, isFirstLoad) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ApiSubscriber<GsonResult<PagePOJO<OrderPOJO>>>(activity, isFirstLoad) {
                 @Override public void onFinish() {
                     super.onFinish();
                     // Ends whichever spinner started this request.
                     if(isRefresh) {
-                        mRefreshLayout.f();
+                        mRefreshLayout.finishRefresh();
                     } else {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -355,7 +355,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
                     }
                     // Turns off load more once the last page is reached. Example: pageIndex 5 with
                     // totalPage 5 stops paging.
-                    mRefreshLayout.f(pageIndex >= pageData.getTotalPage());
+                    mRefreshLayout.setNoMoreData(pageIndex >= pageData.getTotalPage());
                 }
 
                 @Override
@@ -378,9 +378,9 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         Map<String, Object> params = new HashMap<>();
         params.put("orderNum", orderAdapter.getOrderNum(clickedPosition));
         addSubscription(ApiClient.getApi().deleteOrder(ApiClient.createRequest("order.deleteOrder", params, null))
-                .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
             @Override
             public void onSuccess(GsonResult<String> entity) {
                 // Removes by clickedPosition. If the list changed while the request was in flight,
@@ -398,9 +398,9 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         Map<String, Object> params = new HashMap<>();
         params.put("orderNum", orderAdapter.getOrderNum(clickedPosition));
         addSubscription(ApiClient.getApi().completeOrder(ApiClient.createRequest("order.completeOrder", params, null))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> entity) {
                         super.onSuccess(entity);
@@ -418,9 +418,9 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         params.put("orderNum", orderAdapter.getOrderNum(clickedPosition));
         params.put("payType", payType);
         addSubscription(ApiClient.getApi().payForOrder(ApiClient.createRequest("order.payForOrder", params, new StatisticalData("订单列表")))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<PayResultPOJO> entity) {
                         super.onSuccess(entity);

@@ -30,9 +30,9 @@ import com.brinodor.common.util.ClickUtils;
 import com.brinodor.common.util.StatusBarUtils;
 import com.brinodor.common.view.AUNavigationBar;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.listener.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.AccountDetailAdapter;
 import com.mivonor.brinodor.dialog.AccountDetailPopup;
@@ -76,7 +76,7 @@ public class AccountDetailActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         adapter = new AccountDetailAdapter(activity);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRefresh = false;
@@ -143,9 +143,9 @@ public class AccountDetailActivity extends BaseActivity {
 		}
         params.put("tradeType", tradeType);
         addSubscription(ApiClient.getApiService().getAccountFlow(ApiClient.buildParamsWithMap("user.accountFlow", params, null))
-	    .b(rx.e.a.a())
-	    .a(AndroidSchedulers.mainThread())
-	    .b(new ApiSubscriber<GsonResult<PagePOJO<BalancePOJO>>>(activity) {
+	    .subscribeOn(rx.schedulers.Schedulers.io())
+	    .observeOn(AndroidSchedulers.mainThread())
+	    .subscribe(new ApiSubscriber<GsonResult<PagePOJO<BalancePOJO>>>(activity) {
 
 				@Override
 				public void hideLoading() {

@@ -41,9 +41,9 @@ import com.brinodor.common.helper.ViewHelper;
 import com.brinodor.common.view.AULabelImageView;
 import com.brinodor.common.view.AUNavigationBar;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.GoodsListAdapter;
 import com.mivonor.brinodor.divider.GoodsItemDecoration;
@@ -403,9 +403,9 @@ public class ActiveDetailActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("actId", activityId);
         addSubscription(ApiClient.getInstance().getActivityDetail(ApiClient.buildParams("activity.getActivity", params, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<ActivityDetailPOJO>>(activity, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<ActivityDetailPOJO>>(activity, true) {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -469,9 +469,9 @@ public class ActiveDetailActivity extends BaseActivity {
         params.put("actId", activityId);
 
         addSubscription(ApiClient.getInstance().searchItems(ApiClient.buildParams("item.search", params, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, true) {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -1,6 +1,6 @@
 package com.mivonor.brinodor.activity;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -13,7 +13,7 @@ public class GoodsListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GoodsListActivity substitute = (GoodsListActivity)target;
     substitute.keyword = substitute.getIntent().getStringExtra("keyword");
     substitute.maskKey = substitute.getIntent().getStringExtra("maskKey");

@@ -35,9 +35,9 @@ import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.util.StatusBarUtils;
 import com.brinodor.common.view.AUNavigationBar;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.listener.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.GoodsListAdapter;
 import com.mivonor.brinodor.divider.GoodsItemDecoration;
@@ -203,7 +203,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        mRecyclerView.addItemDecoration(new GoodsItemDecoration(DensityUtil.dp2px(10.0F)));
+        mRecyclerView.addItemDecoration(new GoodsItemDecoration(DensityUtil.dpToPx(10.0F)));
         mRecyclerView.setHasFixedSize(true);
         goodsListAdapter = new GoodsListAdapter(activity);
 
@@ -258,7 +258,7 @@ public class GoodsListActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshListener2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
@@ -352,9 +352,9 @@ public class GoodsListActivity extends BaseActivity {
         params.put("rangeConditions", rangeConditions);
         addSubscription(ApiClient.getApiService()
                 .searchItems(ApiClient.buildParamsWithMap("item.search", params, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, true) {
 
                     @Override
                     public void hideLoading() {

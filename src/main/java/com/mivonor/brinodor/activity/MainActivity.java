@@ -177,8 +177,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadCartCount() {
-        addSubscription(ApiClient.getApi().getCartItemNum(ApiClient.buildParams("cart.getCartItemNum", null)).b(rx.e.a.a())
-                .a(rx.a.b.a.a()).b(new ApiSubscriber<GsonResult<Long>>(activity, false) {
+        addSubscription(ApiClient.getApi().getCartItemNum(ApiClient.buildParams("cart.getCartItemNum", null)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<Long>>(activity, false) {
 
                     @Override
                     public void onFinish() {
@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity {
      * 获取静态资源
      */
     private void loadStaticResource() {
-        addSubscription(ApiClient.getApi().getStaticResourceInfo(ApiClient.buildParams("staticResource.getStaticResourceInfo", null)).b(rx.e.a.a())
-                .a(rx.a.b.a.a()).b(new ApiSubscriber<GsonResult<StaticResourceInfoPOJO>>(activity, false) {
+        addSubscription(ApiClient.getApi().getStaticResourceInfo(ApiClient.buildParams("staticResource.getStaticResourceInfo", null)).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<StaticResourceInfoPOJO>>(activity, false) {
 
                     @Override
                     public void onFinish() {

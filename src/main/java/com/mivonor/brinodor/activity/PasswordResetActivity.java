@@ -28,7 +28,7 @@ import com.mivonor.brinodor.utils.ValidationUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for resetting the login password by phone number, SMS code and a new password entered
@@ -138,9 +138,9 @@ public class PasswordResetActivity extends BaseActivity {
         map.put("verifyCodeBizType", 3);
         addSubscription(ApiClient.getService()
                 .sendVerifyCode(ApiClient.buildRequest("user.verifyCode", map, new StatisticalData("重置密码页")))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> result) {
                         super.onSuccess(result);
@@ -188,9 +188,9 @@ public class PasswordResetActivity extends BaseActivity {
         map.put("verifyCode", verifyCode);
         addSubscription(ApiClient.getService()
                 .changePassword(ApiClient.buildRequest("user.changePassword", map, new StatisticalData("重置密码页")))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> result) {
                         super.onSuccess(result);

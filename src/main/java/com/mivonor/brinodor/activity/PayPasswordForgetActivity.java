@@ -28,7 +28,7 @@ import com.mivonor.brinodor.utils.ValidationUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for resetting the pay password with an SMS code sent to the logged-in user's phone.
@@ -115,9 +115,9 @@ public class PayPasswordForgetActivity extends BaseActivity {
         map.put("verifyCodeBizType", 4);
         addSubscription(ApiClient.getService()
                 .sendVerifyCode(ApiClient.buildRequest("user.verifyCode", map, new StatisticalData("重置密码页")))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> result) {
                         super.onSuccess(result);
@@ -161,9 +161,9 @@ public class PayPasswordForgetActivity extends BaseActivity {
         map.put("verifyCode",mVerifyCodeEditText.getText().toString().trim());
         addSubscription(ApiClient.getService()
                 .updatePayPassword(ApiClient.buildRequest("user.updatePayPassword", map, new StatisticalData("重置密码页")))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> result) {
                         super.onSuccess(result);

@@ -26,7 +26,7 @@ import com.mivonor.brinodor.utils.ValidationUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for changing the pay password by entering the current one and a new one twice.
@@ -86,9 +86,9 @@ public class PayPasswordResetActivity extends BaseActivity {
         map.put("type", 1);
         addSubscription(ApiClient.getService()
                 .updatePayPassword(ApiClient.buildRequest("user.updatePayPassword", map, new StatisticalData("重置支付密码页")))
-                .b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> result) {
                         super.onSuccess(result);

@@ -65,9 +65,9 @@ public class PayPasswordSetActivity extends BaseActivity {
         params.put("payPassword", EncryptUtil.encrypt(newPayPassword));
         params.put("type", 0);
         addSubscription(ApiClient.getService().updatePayPassword(ApiClient.buildRequest("user.updatePayPassword", params, null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> result) {
                         super.onSuccess(result);

@@ -1,6 +1,6 @@
 package com.mivonor.brinodor.activity;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -12,7 +12,7 @@ public class ReceiveCouponActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ReceiveCouponActivity substitute = (ReceiveCouponActivity)target;
     // The current field value is the default, so a missing extra leaves goodsId unchanged.
     substitute.goodsId = substitute.getIntent().getLongExtra("goodsId", substitute.goodsId);

@@ -54,9 +54,9 @@ public class ReceiveCouponActivity extends BaseActivity {
         params.put("couponConfigId", couponConfigId);
         StatisticalData data = new StatisticalData("领取优惠券");
         addSubscription(ApiClient.getService().receiveCoupon(ApiClient.buildRequest("coupon.receiveCoupon", params, data))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<String> result) {
                         super.onSuccess(result);
@@ -96,9 +96,9 @@ public class ReceiveCouponActivity extends BaseActivity {
         map.put("itemId", goodsId);
         StatisticalData data = new StatisticalData("领取优惠券");
         addSubscription(ApiClient.getService().getCouponByItem(ApiClient.buildRequest("coupon.getCouponByItem", map, data))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<ArrayList<CouponPOJO>>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<ArrayList<CouponPOJO>>>(activity) {
                     @Override
                     public void onSuccess(GsonResult<ArrayList<CouponPOJO>> result) {
                         super.onSuccess(result);

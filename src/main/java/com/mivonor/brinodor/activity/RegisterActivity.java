@@ -180,9 +180,9 @@ public class RegisterActivity extends BaseActivity {
         params.put("verifyCodeBizType", 1);
         addSubscription(ApiClient.getApi().getVerifyCode(
                 ApiClient.buildRequest("user.verifyCode", params, new StatisticalData("\u6ce8\u518c\u9875")))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
 
                     @Override
                     public void onSuccess(GsonResult<String> baseResult) {
@@ -270,9 +270,9 @@ public class RegisterActivity extends BaseActivity {
 
         addSubscription(ApiClient.getApi().register(
                 ApiClient.buildRequest("user.register", params, new StatisticalData("\u6ce8\u518c\u9875")))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<String>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
 
                     @Override
                     public void onSuccess(GsonResult<String> tBaseResult) {

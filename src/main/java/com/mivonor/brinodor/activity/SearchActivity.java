@@ -143,9 +143,9 @@ public class SearchActivity extends BaseActivity {
     private void loadHotKeywords() {
         addSubscription(ApiClient.getApi().getHotKeywords(
                 ApiClient.buildSimpleRequest("hotkeyword.getHotKeywords", new StatisticalData("\u641c\u7d22\u9875")))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<ArrayList<TextPOJO>>>(activity, false) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<ArrayList<TextPOJO>>>(activity, false) {
 
                     @Override
                     public void onSuccess(GsonResult<ArrayList<TextPOJO>> baseResult) {

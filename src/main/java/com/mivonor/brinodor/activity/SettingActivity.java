@@ -182,9 +182,9 @@ public class SettingActivity extends BaseActivity {
 
         addSubscription(ApiClient.getApi().editUserInfo(
                 ApiClient.buildRequest("user.editUserInfo", params, new StatisticalData("\u8bbe\u7f6e\u9875")))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<UserInfoPOJO>>(activity, true) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<UserInfoPOJO>>(activity, true) {
 
                     @Override
                     public void onSuccess(GsonResult<UserInfoPOJO> baseResult) {

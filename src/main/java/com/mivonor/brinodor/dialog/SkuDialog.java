@@ -27,7 +27,7 @@ import com.brinodor.common.util.ParseUtils;
 import com.brinodor.common.util.ToastUtil;
 import com.brinodor.common.view.AULabelImageView;
 import com.brinodor.common.view.AULinearLayout;
-import com.brinodor.common.view.refresh.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.utils.SkuUtil;
 import com.mivonor.brinodor.utils.TrackingHelper;
@@ -263,7 +263,7 @@ public class SkuDialog extends BaseDialog {
         ViewGroup.LayoutParams params = mScrollView.getLayoutParams();
         // Three or more rows, counting the inserted channel row, get the taller 288dp scroll area;
         // otherwise 220dp.
-        params.height = DensityUtil.dp2px(sku.getSkuNames().size() > 2 ? 288.0F : 220.0F);
+        params.height = SmartUtil.dp2px(sku.getSkuNames().size() > 2 ? 288.0F : 220.0F);
         mScrollView.setLayoutParams(params);
         // Uses the InLayout variants and then requests layout once, so rebuilding all rows
         // triggers a single pass.

@@ -17,9 +17,9 @@ import com.brinodor.common.net.ApiClient;
 import com.brinodor.common.net.ApiSubscriber;
 import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.AnnouncementAdapter;
 
@@ -73,14 +73,14 @@ public class AnnouncementFragment extends BaseFragment {
 
     private void loadAnnouncements() {
         addSubscription(ApiClient.getInstance().queryAnnouncement(ApiClient.buildRequest("announcement.queryAnnouncement", null))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<ArrayList<AnnouncementPOJO>>>(activity, needsRefresh) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<ArrayList<AnnouncementPOJO>>>(activity, needsRefresh) {
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Ends the pull-to-refresh animation whether the request succeeded or failed.
-                mRefreshLayout.f();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class AnnouncementFragment extends BaseFragment {
     @Override
     protected void initViews(View parent) {
         // This must run after the view fields are bound, since the listeners reference them.
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mReloadView.setEmptyDes("暂无公告");
 
         layoutManager = new LinearLayoutManager(activity);

@@ -125,9 +125,9 @@ public class CategoryHomeFragment extends BaseHomeFragment {
     private void loadCategories() {
         addSubscription(ApiClient.getInstance()
                 .getCategories(ApiClient.buildRequest("category.getCategorys", new StatisticalData("分类")))
-                .b(rx.e.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<CategoryBasePOJO>>(activity) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<CategoryBasePOJO>>(activity) {
             @Override
             public void onSuccess(GsonResult<CategoryBasePOJO> result) {
                 super.onSuccess(result);

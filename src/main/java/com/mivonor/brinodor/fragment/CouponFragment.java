@@ -20,9 +20,9 @@ import com.brinodor.common.net.ApiClient;
 import com.brinodor.common.divider.AUDividerItemDecoration;
 import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.listener.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.CouponAdapter;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the user's coupons for one couponStatus, with pull-to-refresh and paging. The page field
@@ -90,7 +90,7 @@ public class CouponFragment extends BaseFragment {
         mRecyclerView.addItemDecoration(itemDecoration);
         adapter = new CouponAdapter(activity, couponStatus, couponList);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
@@ -123,9 +123,9 @@ public class CouponFragment extends BaseFragment {
         params.put("couponStatus", couponStatus);
         addSubscription(ApiClient.getService().getMyCoupons(
                 ApiClient.buildRequest("coupon.myCoupon", params, null)
-        ).b(rx.e.a.a())
-                .a(a.a())
-                .b(new ApiSubscriber<GsonResult<PagePOJO<CouponPOJO>>>(activity, needLoad) {
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<PagePOJO<CouponPOJO>>>(activity, needLoad) {
                     @Override
                     public void onFinish() {
                         super.onFinish();

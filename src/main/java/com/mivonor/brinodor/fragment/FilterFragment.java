@@ -353,8 +353,8 @@ public class FilterFragment extends BaseFragment {
         // The ranges are read from the current conditions, not from rangeSelections, so a range
         // counts only once both of its ends are non-empty.
         params.put("rangeConditions", onClose());
-        addSubscription(ApiClient.getService().searchCondition(ApiClient.buildRequest("item.search.condition", params, null)).b(rx.e.a.a()).a(rx.a.b.a.a())
-                .b(new ApiSubscriber<GsonResult<FilterConditionWrapper>>(activity, true) {
+        addSubscription(ApiClient.getService().searchCondition(ApiClient.buildRequest("item.search.condition", params, null)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GsonResult<FilterConditionWrapper>>(activity, true) {
                     @Override
                     public void onNext(GsonResult<FilterConditionWrapper> result) {
                         super.onNext(result);

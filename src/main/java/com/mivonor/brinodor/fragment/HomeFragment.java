@@ -38,11 +38,11 @@ import com.brinodor.common.helper.ViewHelper;
 import com.brinodor.common.view.AUBetterRecyclerView;
 import com.brinodor.common.view.AUReloadView;
 import com.brinodor.common.view.AUSearchView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshHeader;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.mivonor.brinodor.R;
-import com.mivonor.brinodor.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.mivonor.brinodor.adapter.HomeAdapter;
 import com.mivonor.brinodor.utils.DialogHelper;
 import com.mivonor.brinodor.utils.TrackingHelper;
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseHomeFragment {
 				loadIndexTab();
 			}
 		});
-		mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+		mRefreshLayout.setOnMultiListener(new SimpleMultiListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// Load-more must clear isRefresh before loading, since loadGoodsList picks the

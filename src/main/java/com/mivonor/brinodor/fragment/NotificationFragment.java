@@ -19,9 +19,9 @@ import com.brinodor.common.net.ApiClient;
 import com.brinodor.common.net.ApiSubscriber;
 import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.view.AUReloadView;
-import com.brinodor.common.view.refresh.SmartRefreshLayout;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.b.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.NotificationAdapter;
 import com.mivonor.brinodor.divider.MessageItemDecoration;
@@ -91,15 +91,15 @@ public class NotificationFragment extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh=false;
                 loadNotices();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh=true;
                 loadNotices();
             }
@@ -123,10 +123,10 @@ public class NotificationFragment extends BaseFragment {
         String dataAsJson= ApiClient.buildRequest("notice.queryNotice",dataMap,null);
 
         Observable observable=ApiClient.getInstance().queryNotice(dataAsJson)
-                .b(rx.e.a.a()).a(rx.a.b.a.a());
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
-        Subscription subscription=observable.b(new ApiSubscriber<GsonResult<PagePOJO<NotificationPOJO>>>(activity,needLoad) {
+        Subscription subscription=observable.subscribe(new ApiSubscriber<GsonResult<PagePOJO<NotificationPOJO>>>(activity,needLoad) {
 
             @Override
             public void onSuccess(GsonResult<PagePOJO<NotificationPOJO>> result) {
@@ -151,7 +151,7 @@ public class NotificationFragment extends BaseFragment {
                     adapter.notifyItemInserted(start);
                     adapter.notifyItemRangeChanged(start,notifications.size());
                 }
-                mRefreshLayout.f(page>=pojo.getTotalPage());
+                mRefreshLayout.setNoMoreData(page>=pojo.getTotalPage());
             }
 
             @Override
@@ -164,9 +164,9 @@ public class NotificationFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 if (isRefresh){
-                    mRefreshLayout.f();
+                    mRefreshLayout.finishRefresh();
                 }else {
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -182,9 +182,9 @@ public class NotificationFragment extends BaseFragment {
         String dataAsJson= ApiClient.buildRequest("notice.updateNoticeStatus",dataMap,null);
 
         Observable observable=ApiClient.getInstance().updateNoticeStatus(dataAsJson)
-                .b(rx.e.a.a()).a(rx.a.b.a.a());
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        Subscription subscription=observable.b(new ApiSubscriber<GsonResult<String>>(activity,false) {
+        Subscription subscription=observable.subscribe(new ApiSubscriber<GsonResult<String>>(activity,false) {
 
             @Override
             public void onSuccess(GsonResult<String> result) {

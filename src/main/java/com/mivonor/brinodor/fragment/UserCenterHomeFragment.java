@@ -122,12 +122,12 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Observable.a(new Observable.OnSubscribe<File>() {
+        Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 try {
-                    File file = Glide.a(activity)
-                            .h().a(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    File file = Glide.with(activity)
+                            .downloadOnly().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     if (file != null && file.exists()) {
                         subscriber.onNext(file);
@@ -140,7 +140,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
                     subscriber.onCompleted();
                 }
             }
-        }).b(rx.e.a.a()).a(rx.a.b.a.a()).b(new Subscriber<File>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
             @Override
             public void onCompleted() {
                 ToastUtil.showToast("图片已保存在相册中");
@@ -378,9 +378,9 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
         StatisticalData data = new StatisticalData("个人中心");
         String dataAsJson = ApiClient.buildRequest("user.getUserInfo", dataMap, data);
         Observable observable = ApiClient.getInstance().getUserInfo(dataAsJson)
-                .b(rx.e.a.a()).a(rx.a.b.a.a());
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        Subscription subscription = observable.b(new ApiSubscriber<GsonResult<UserInfoPOJO>>(activity, false) {
+        Subscription subscription = observable.subscribe(new ApiSubscriber<GsonResult<UserInfoPOJO>>(activity, false) {
             @Override
             public void onSuccess(GsonResult<UserInfoPOJO> result) {
                 super.onSuccess(result);

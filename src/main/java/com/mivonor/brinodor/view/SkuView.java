@@ -23,7 +23,7 @@ import com.brinodor.common.util.DimensionUtils;
 import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.view.AUFlowLayout;
 import com.brinodor.common.view.AULabelImageView;
-import com.brinodor.common.view.refresh.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.mivonor.brinodor.R;
 
 import java.util.List;
@@ -160,7 +160,7 @@ public class SkuView extends FrameLayout {
             imageView.setTag(R.id.id_tag, i);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setBackgroundResource(R.drawable.selector_sku_bg);
-            imageView.setPadding(DensityUtil.dp2px(1.5f), DensityUtil.dp2px(1.5f), DensityUtil.dp2px(1.5f), DensityUtil.dp2px(1.5f));
+            imageView.setPadding(SmartUtil.dp2px(1.5f), SmartUtil.dp2px(1.5f), SmartUtil.dp2px(1.5f), SmartUtil.dp2px(1.5f));
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 imageView.setForeground(getResources().getDrawable(R.drawable.selector_transparent_7f000000));
             }

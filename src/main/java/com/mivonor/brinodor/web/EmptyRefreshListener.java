@@ -2,17 +2,17 @@ package com.mivonor.brinodor.web;
 
 import androidx.annotation.NonNull;
 
-import com.brinodor.common.view.refresh.api.RefreshFooter;
-import com.brinodor.common.view.refresh.api.RefreshHeader;
-import com.brinodor.common.view.refresh.api.RefreshLayout;
-import com.brinodor.common.view.refresh.constant.RefreshState;
-import com.brinodor.common.view.refresh.listener.OnMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * Every callback is empty, so a subclass can override only the events it handles. An instance can
  * also be registered where a listener is required but no reaction is wanted.
  */
-public class EmptyRefreshListener implements OnMultiPurposeListener {
+public class EmptyRefreshListener implements OnMultiListener {
 
     /**
      * Load-more and refresh requests are accepted and ignored.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Finds the holder's views, casts them and wires the change button's click to doClick. unbind
@@ -26,11 +26,11 @@ public class CartGoodsActivitiesViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mDetailTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_activities_text, "field 'mDetailTextView'", TextView.class);
+        target.mDetailTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_activities_text, "field 'mDetailTextView'", TextView.class);
         // The change button is looked up once and used for both the field and the click listener,
         // so a single missing id fails here with a message naming both.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_goods_activities_change, "field 'mChangeTextView' and method 'doClick'");
-        target.mChangeTextView = Utils.castView(view, OrderResources.IdRes.item_cart_goods_activities_change, "field 'mChangeTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.item_cart_goods_activities_change, "field 'mChangeTextView' and method 'doClick'");
+        target.mChangeTextView = Utils.castView(view, R.id.item_cart_goods_activities_change, "field 'mChangeTextView'", TextView.class);
         // Kept so unbind can detach the listener after the target's fields are cleared.
         changeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,7 +18,7 @@ import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.ClickUtils;
 import com.brinodor.common.util.ImageLoader;
 import com.brinodor.common.util.ParseUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.R2;
 
 /**
@@ -92,7 +92,7 @@ public class CartGoodsViewHolder extends RecyclerView.ViewHolder {
         }
 
         ImageLoader.loadWithPlaceholder(context, image,
-                OrderResources.DrawableRes.ic_placeholder).into(mGoodsImageView);
+                R.drawable.ic_placeholder).into(mGoodsImageView);
 
         mCheckboxImageView.setSelected(pojo.isSelected());
         mNameTextView.setText(name == null? "" : name);
@@ -103,9 +103,9 @@ public class CartGoodsViewHolder extends RecyclerView.ViewHolder {
         int number = pojo.getNumber();
         //数量不大于一件的时候 减号显示为不可用
         if (number <= 1) {
-            mNumReduceImageView.setImageResource(OrderResources.DrawableRes.ic_num_reduce_unable);
+            mNumReduceImageView.setImageResource(R.drawable.ic_num_reduce_unable);
         } else {
-            mNumReduceImageView.setImageResource(OrderResources.DrawableRes.ic_num_reduce_enable);
+            mNumReduceImageView.setImageResource(R.drawable.ic_num_reduce_enable);
         }
 
         mNumTextView.setText(String.valueOf(number));

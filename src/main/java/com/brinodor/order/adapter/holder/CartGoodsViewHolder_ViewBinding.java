@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Wires the goods row's views and its five click targets. The content and delete views have no
@@ -33,8 +33,8 @@ public class CartGoodsViewHolder_ViewBinding implements Unbinder {
         View view;
         // The check, add and reduce views serve as both a field and a click target, so the lookup
         // error names both uses.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_goods_check, "field 'mCheckboxImageView' and method 'doClick'");
-        target.mCheckboxImageView = Utils.castView(view, OrderResources.IdRes.item_cart_goods_check, "field 'mCheckboxImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.item_cart_goods_check, "field 'mCheckboxImageView' and method 'doClick'");
+        target.mCheckboxImageView = Utils.castView(view, R.id.item_cart_goods_check, "field 'mCheckboxImageView'", ImageView.class);
         checkView = view;
         // Each click target gets its own DebouncingOnClickListener, and all of them forward to the
         // same target.doClick.
@@ -44,15 +44,15 @@ public class CartGoodsViewHolder_ViewBinding implements Unbinder {
                 target.doClick(clickedView);
             }
         });
-        target.mGoodsImageView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_img, "field 'mGoodsImageView'", ImageView.class);
-        target.mOffShelfTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_off_shelf, "field 'mOffShelfTextView'", TextView.class);
-        target.mNameTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_name, "field 'mNameTextView'", TextView.class);
-        target.mChannelTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_channel, "field 'mChannelTextView'", TextView.class);
-        target.mSkuTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_sku, "field 'mSkuTextView'", TextView.class);
-        target.mPriceTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_price, "field 'mPriceTextView'", TextView.class);
-        target.mNumTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_goods_num, "field 'mNumTextView'", TextView.class);
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_goods_num_add, "field 'mNumAddImageView' and method 'doClick'");
-        target.mNumAddImageView = Utils.castView(view, OrderResources.IdRes.item_cart_goods_num_add, "field 'mNumAddImageView'", ImageView.class);
+        target.mGoodsImageView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_img, "field 'mGoodsImageView'", ImageView.class);
+        target.mOffShelfTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_off_shelf, "field 'mOffShelfTextView'", TextView.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_name, "field 'mNameTextView'", TextView.class);
+        target.mChannelTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_channel, "field 'mChannelTextView'", TextView.class);
+        target.mSkuTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_sku, "field 'mSkuTextView'", TextView.class);
+        target.mPriceTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_price, "field 'mPriceTextView'", TextView.class);
+        target.mNumTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_goods_num, "field 'mNumTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.item_cart_goods_num_add, "field 'mNumAddImageView' and method 'doClick'");
+        target.mNumAddImageView = Utils.castView(view, R.id.item_cart_goods_num_add, "field 'mNumAddImageView'", ImageView.class);
         numAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class CartGoodsViewHolder_ViewBinding implements Unbinder {
                 target.doClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_goods_num_reduce, "field 'mNumReduceImageView' and method 'doClick'");
-        target.mNumReduceImageView = Utils.castView(view, OrderResources.IdRes.item_cart_goods_num_reduce, "field 'mNumReduceImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.item_cart_goods_num_reduce, "field 'mNumReduceImageView' and method 'doClick'");
+        target.mNumReduceImageView = Utils.castView(view, R.id.item_cart_goods_num_reduce, "field 'mNumReduceImageView'", ImageView.class);
         numReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class CartGoodsViewHolder_ViewBinding implements Unbinder {
         });
         // This view is required in the layout even though the holder keeps no field for it.
         // Removing it from the layout makes binding throw.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_goods_content, "method 'doClick'");
+        view = Utils.findRequiredView(source, R.id.item_cart_goods_content, "method 'doClick'");
         contentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class CartGoodsViewHolder_ViewBinding implements Unbinder {
             }
         });
         // The delete view is likewise required only for its click handler.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_goods_delete, "method 'doClick'");
+        view = Utils.findRequiredView(source, R.id.item_cart_goods_delete, "method 'doClick'");
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

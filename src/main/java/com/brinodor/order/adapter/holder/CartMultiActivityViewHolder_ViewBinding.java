@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * The click view is the row itself, so it has no field and is kept only for unbind.
@@ -27,11 +27,11 @@ public class CartMultiActivityViewHolder_ViewBinding implements Unbinder {
 
         // Views are found before any listener is set, so a missing id throws before a click can
         // reach a half-bound holder.
-        target.mCheckImageView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_multi_activity_check, "field 'mCheckImageView'", ImageView.class);
-        target.mTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_multi_activity_text, "field 'mTextView'", TextView.class);
+        target.mCheckImageView = Utils.findRequiredViewAsType(source, R.id.item_cart_multi_activity_check, "field 'mCheckImageView'", ImageView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_multi_activity_text, "field 'mTextView'", TextView.class);
         View view;
         // The row id must exist in the layout even though no field holds it.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_multi_activity, "method 'doClick'");
+        view = Utils.findRequiredView(source, R.id.item_cart_multi_activity, "method 'doClick'");
         activityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Wires the title field and the row's click. The row view has no field and is kept only for
@@ -28,9 +28,9 @@ public class CartShopActivitiesViewHolder_ViewBinding implements Unbinder {
         View view;
         // The title view is bound before the click listener is attached, so a missing id fails
         // before any click can reach the holder.
-        target.mTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_shop_activities_text, "field 'mTextView'", TextView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_shop_activities_text, "field 'mTextView'", TextView.class);
         // This view must exist in the layout for its click, even though no field holds it.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_shop_activities, "method 'doClick'");
+        view = Utils.findRequiredView(source, R.id.item_cart_shop_activities, "method 'doClick'");
         activitiesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

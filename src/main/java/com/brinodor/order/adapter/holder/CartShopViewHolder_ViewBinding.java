@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * The check image is both a field and the click target. The title is a plain field.
@@ -27,8 +27,8 @@ public class CartShopViewHolder_ViewBinding implements Unbinder {
 
         View view;
         // The check image is found and given its listener before the title is looked up.
-        view = Utils.findRequiredView(source, OrderResources.IdRes.item_cart_shop_check, "field 'mCheckImageView' and method 'doClick'");
-        target.mCheckImageView = Utils.castView(view, OrderResources.IdRes.item_cart_shop_check, "field 'mCheckImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.item_cart_shop_check, "field 'mCheckImageView' and method 'doClick'");
+        target.mCheckImageView = Utils.castView(view, R.id.item_cart_shop_check, "field 'mCheckImageView'", ImageView.class);
         checkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class CartShopViewHolder_ViewBinding implements Unbinder {
                 target.doClick(clickedView);
             }
         });
-        target.mTitleTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_cart_shop, "field 'mTitleTextView'", TextView.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_cart_shop, "field 'mTitleTextView'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Binds the footer row's views onto the holder; only the total view must exist, the other buttons
@@ -23,15 +23,15 @@ public class OrderFooterViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Required: throws if the layout lacks this id or it is not a TextView.
-        target.mMoneyTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_total, "field 'mMoneyTextView'", TextView.class);
+        target.mMoneyTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_total, "field 'mMoneyTextView'", TextView.class);
         // Optional lookups leave the field null when the id is absent, so holder code must
         // null-check these buttons.
-        target.mPayTextView = Utils.findOptionalViewAsType(source, OrderResources.IdRes.item_order_list_pay, "field 'mPayTextView'", TextView.class);
-        target.mServiceTextView = Utils.findOptionalViewAsType(source, OrderResources.IdRes.item_order_list_service, "field 'mServiceTextView'", TextView.class);
-        target.mExpressTextView = Utils.findOptionalViewAsType(source, OrderResources.IdRes.item_order_list_express, "field 'mExpressTextView'", TextView.class);
-        target.mReceiptTextView = Utils.findOptionalViewAsType(source, OrderResources.IdRes.item_order_list_receipt, "field 'mReceiptTextView'", TextView.class);
-        target.mDeleteTextView = Utils.findOptionalViewAsType(source, OrderResources.IdRes.item_order_list_delete, "field 'mDeleteTextView'", TextView.class);
-        target.mCancelTextView = Utils.findOptionalViewAsType(source, OrderResources.IdRes.item_order_list_cancel, "field 'mCancelTextView'", TextView.class);
+        target.mPayTextView = Utils.findOptionalViewAsType(source, R.id.item_order_list_pay, "field 'mPayTextView'", TextView.class);
+        target.mServiceTextView = Utils.findOptionalViewAsType(source, R.id.item_order_list_service, "field 'mServiceTextView'", TextView.class);
+        target.mExpressTextView = Utils.findOptionalViewAsType(source, R.id.item_order_list_express, "field 'mExpressTextView'", TextView.class);
+        target.mReceiptTextView = Utils.findOptionalViewAsType(source, R.id.item_order_list_receipt, "field 'mReceiptTextView'", TextView.class);
+        target.mDeleteTextView = Utils.findOptionalViewAsType(source, R.id.item_order_list_delete, "field 'mDeleteTextView'", TextView.class);
+        target.mCancelTextView = Utils.findOptionalViewAsType(source, R.id.item_order_list_cancel, "field 'mCancelTextView'", TextView.class);
     }
 
     @CallSuper

@@ -15,7 +15,7 @@ import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.bean.OrderItemPOJO;
 import com.brinodor.common.util.ImageLoader;
 import com.brinodor.common.util.ClickUtils;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.R2;
 
 /**
@@ -60,12 +60,12 @@ public class OrderGoodsViewHolder extends RecyclerView.ViewHolder {
         String price = item.getItemPrice();
 
         // The placeholder stays until the image loads or when the URL fails.
-        ImageLoader.loadWithPlaceholder(context, imgUrl, OrderResources.DrawableRes.ic_placeholder)
+        ImageLoader.loadWithPlaceholder(context, imgUrl, R.drawable.ic_placeholder)
                 .into(mGoodsImageView);
         mNameTextView.setText(name == null ? "" : name);
         mSkuTextView.setText(sku == null ? "" : sku);
         // The buy_count string must take one integer format argument, or String.format throws.
-        mNumTextView.setText(String.format(context.getString(OrderResources.StringRes.buy_count), num));
+        mNumTextView.setText(String.format(context.getString(R.string.buy_count), num));
         mPriceTextView.setText(price == null ? "" : price);
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Binds all goods-row views as required and wires the row click to the holder's doClick.
@@ -24,14 +24,14 @@ public class OrderGoodsViewHolder_ViewBinding implements Unbinder {
     public OrderGoodsViewHolder_ViewBinding(final OrderGoodsViewHolder target, View source) {
         this.target = target;
 
-        target.mGoodsImageView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_goods_img, "field 'mGoodsImageView'", ImageView.class);
-        target.mNameTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_goods_name, "field 'mNameTextView'", TextView.class);
-        target.mPriceTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_goods_price, "field 'mPriceTextView'", TextView.class);
-        target.mSkuTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_goods_sku, "field 'mSkuTextView'", TextView.class);
-        target.mNumTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_goods_num, "field 'mNumTextView'", TextView.class);
+        target.mGoodsImageView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_img, "field 'mGoodsImageView'", ImageView.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_name, "field 'mNameTextView'", TextView.class);
+        target.mPriceTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_price, "field 'mPriceTextView'", TextView.class);
+        target.mSkuTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_sku, "field 'mSkuTextView'", TextView.class);
+        target.mNumTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_num, "field 'mNumTextView'", TextView.class);
 
         // The click target is kept so unbind can detach its listener.
-        clickView = Utils.findRequiredView(source, OrderResources.IdRes.item_order_list_goods, "method 'doClick'");
+        clickView = Utils.findRequiredView(source, R.id.item_order_list_goods, "method 'doClick'");
         // DebouncingOnClickListener drops repeat clicks in quick succession, on top of the
         // holder's own check.
         clickView.setOnClickListener(new DebouncingOnClickListener() {

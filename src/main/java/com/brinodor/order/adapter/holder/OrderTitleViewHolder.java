@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.helper.ViewHelper;
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 import com.brinodor.order.R2;
 import com.brinodor.order.enums.OrderStatusEnum;
 
@@ -45,7 +45,7 @@ public class OrderTitleViewHolder extends RecyclerView.ViewHolder {
         this.position = position;
         OrderStatusEnum statusEnum = OrderStatusEnum.valueOf(status);
 
-        mNumberTextView.setText(String.format(context.getString(OrderResources.StringRes.order_number_colon), number));
+        mNumberTextView.setText(String.format(context.getString(R.string.order_number_colon), number));
         mStatusTextView.setText(TextUtils.isEmpty(statusStr) ? statusEnum.getOrderStatusName() : statusStr);
         // The countdown view shows only for orders waiting for payment; setRestTime fills its text
         // separately.

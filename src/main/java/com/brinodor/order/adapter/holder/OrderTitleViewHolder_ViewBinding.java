@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brinodor.order.OrderResources;
+import com.brinodor.order.R;
 
 /**
  * Binds the title row's three views as required and routes the title click to the holder.
@@ -23,12 +23,12 @@ public class OrderTitleViewHolder_ViewBinding implements Unbinder {
     public OrderTitleViewHolder_ViewBinding(final OrderTitleViewHolder target, View source) {
         this.target = target;
 
-        target.mNumberTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_number, "field 'mNumberTextView'", TextView.class);
-        target.mStatusTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_status, "field 'mStatusTextView'", TextView.class);
-        target.mRestTimeTextView = Utils.findRequiredViewAsType(source, OrderResources.IdRes.item_order_list_time, "field 'mRestTimeTextView'", TextView.class);
+        target.mNumberTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_number, "field 'mNumberTextView'", TextView.class);
+        target.mStatusTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_status, "field 'mStatusTextView'", TextView.class);
+        target.mRestTimeTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_time, "field 'mRestTimeTextView'", TextView.class);
 
         // The view is kept so unbind can remove its click listener.
-        clickView = Utils.findRequiredView(source, OrderResources.IdRes.item_order_list_title, "method 'doClick'");
+        clickView = Utils.findRequiredView(source, R.id.item_order_list_title, "method 'doClick'");
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
