@@ -60,12 +60,12 @@ public class PaymentHelper {
     }
 
     public static void savePaymentType(int paymentType) {
-        PreferenceStore.putInt2("pre_payment", paymentType);
+        PreferenceStore.putInt("pre_payment", paymentType);
     }
 
     public static int getPaymentType() {
         // Returns 0 when no payment type has been saved.
-        return PreferenceStore.getInt2("pre_payment", 0);
+        return PreferenceStore.getInt("pre_payment", 0);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PaymentHelper {
      * 微信支付
      */
     private void payByWechat() {
-        JSONObject payInfoJson = ParseUtils.parse(payInfo.getPayStr());
+        JSONObject payInfoJson = ParseUtils.parseObject(payInfo.getPayStr());
         // Unreadable pay data is reported as a system error without reaching the WeChat SDK.
         if (payInfoJson == null) {
             ActionListener callback = PaymentHelper.getInstance().getCallback();
@@ -161,7 +161,7 @@ public class PaymentHelper {
                 params.put("orderNum", payInfo.getOrderNum());
                 // The password is encrypted before it goes into the request parameters.
                 params.put("payPassword", EncryptUtil.encrypt(password));
-                Subscription subscription = ApiClient.getInstance().request(ApiClient.buildParams("order.payByAccount", params, null))
+                Subscription subscription = ApiClient.getService().submitForm(ApiClient.buildRequest("order.payByAccount", params, null))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<GsonResult<String>>(activityRef.get()) {

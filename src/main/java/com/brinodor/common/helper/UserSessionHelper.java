@@ -16,22 +16,22 @@ public class UserSessionHelper {
     /* 清楚用户信息 */
     public static void clearSession() {
         // Token and user info are removed together so isLoggedIn and getUserInfo stay consistent.
-        PreferenceStore.remove2("pre_user_token");
-        PreferenceStore.remove2("pre_user_info");
+        PreferenceStore.remove("pre_user_token");
+        PreferenceStore.remove("pre_user_info");
     }
 
     /* 保存用户信息 */
     public static void saveSession(UserInfoPOJO userInfo) {
         // A null user leaves any existing session unchanged.
         if (userInfo != null) {
-            PreferenceStore.putString2("pre_user_token", userInfo.getToken());
+            PreferenceStore.putString("pre_user_token", userInfo.getToken());
             PreferenceStore.putObject("pre_user_info", userInfo);
         }
     }
 
     /* 获取Token */
     public static String getToken() {
-        return PreferenceStore.getString2("pre_user_token", null);
+        return PreferenceStore.getString("pre_user_token", null);
     }
 
     /* 获取用户信息 */
@@ -48,7 +48,7 @@ public class UserSessionHelper {
     //是否设置支付密码
     public static boolean hasPayPassword() {
         UserInfoPOJO userInfo = getUserInfo();
-        return userInfo != null && ParseUtils.parseBoolean(userInfo.getSetPayPassword());
+        return userInfo != null && ParseUtils.toBoolean(userInfo.getSetPayPassword());
     }
 
     /* 获取用户余额 */

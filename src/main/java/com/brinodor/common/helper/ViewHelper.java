@@ -326,7 +326,7 @@ public class ViewHelper {
         // 字体是否加粗和斜体
         if (style.getBold() != null || style.getItalic() != null) {
             ViewHelper.setBoldItalicIfChanged(target,
-                    ParseUtils.isTrue(style.getBold()), ParseUtils.isTrue(style.getItalic()));
+                    ParseUtils.toBoolean(style.getBold()), ParseUtils.toBoolean(style.getItalic()));
         }
 
         // font size
@@ -339,7 +339,7 @@ public class ViewHelper {
         }
         // strike through
         if (style.getLineThrough() != null) {
-            setStrikeThroughIfChanged(target, ParseUtils.isTrue(style.getLineThrough()));
+            setStrikeThroughIfChanged(target, ParseUtils.toBoolean(style.getLineThrough()));
         }
         // alignment
         if (style.getAlign() != null) {
@@ -427,7 +427,7 @@ public class ViewHelper {
 
             @Override
             public int getCount() {
-                int num = ListUtils.size(labelList);
+                int num = ListUtils.getSize(labelList);
                 return num;
             }
 
@@ -477,7 +477,7 @@ public class ViewHelper {
     public static int[] parsePadding(String pading) {
         // Each value is treated as dp and converted to px. For example "8,4" becomes px for 8 and
         // 4, padded with 0, 0.
-        int[] dpPadding = ParseUtils.parseIntArray(pading, ",");
+        int[] dpPadding = ParseUtils.splitToIntArray(pading, ",");
         if (dpPadding == null || dpPadding.length == 0) {
             // An empty or unparsable string gives zero padding on all sides rather than null.
             return new int[]{0, 0, 0, 0};

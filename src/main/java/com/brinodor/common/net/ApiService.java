@@ -259,6 +259,10 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api.do")
+    Observable<GsonResult<AddressPOJO>> saveAddress(@FieldMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api.do")
     Observable<GsonResult<String>> fireAction(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded

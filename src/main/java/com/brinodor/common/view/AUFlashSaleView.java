@@ -133,7 +133,7 @@ public class AUFlashSaleView extends FrameLayout {
             // The divider is a white rectangle getItemWidth pixels wide, so that value sets the
             // gap between items.
             drawable.setIntrinsicWidth(this.provider.getItemWidth());
-            divider.setDrawable(drawable);
+            divider.setDivider(drawable);
             recyclerView.addItemDecoration(divider);
             // The pool is read only here, so it must be set before the first provider.
             if (recycledViewPool != null){

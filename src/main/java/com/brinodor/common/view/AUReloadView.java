@@ -67,29 +67,29 @@ public class AUReloadView extends FrameLayout {
                 public void onClick(View v) {
                     // Reload also requires ClickUtils to allow the click, which keeps repeated
                     // taps from starting overlapping reloads.
-                    if (reloadListener != null && ClickUtils.isClickAllowed()) reloadListener.onReload();
+                    if (reloadListener != null && ClickUtils.isValidClick()) reloadListener.onReload();
                 }
             });
         }
     }
 
     public void setRootVisible(boolean visible) {
-        ViewHelper.setVisibility(AUReloadView.this, visible ? VISIBLE : GONE);
+        ViewHelper.setVisibilityIfChanged(AUReloadView.this, visible ? VISIBLE : GONE);
     }
 
     public void setErrorVisible(boolean visible) {
         if (errorView != null)
-            ViewHelper.setVisibility(errorView, visible ? VISIBLE : GONE);
+            ViewHelper.setVisibilityIfChanged(errorView, visible ? VISIBLE : GONE);
     }
 
     public void setEmptyVisible(boolean visible) {
         if (emptyView != null)
-            ViewHelper.setVisibility(emptyView, visible ? VISIBLE : GONE);
+            ViewHelper.setVisibilityIfChanged(emptyView, visible ? VISIBLE : GONE);
     }
 
     public void setLoadingVisible(boolean visible) {
         if (loadingView != null)
-            ViewHelper.setVisibility(loadingView, visible ? VISIBLE : GONE);
+            ViewHelper.setVisibilityIfChanged(loadingView, visible ? VISIBLE : GONE);
     }
 
     public void setEmptyDes(String des) {

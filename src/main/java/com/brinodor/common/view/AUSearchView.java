@@ -82,7 +82,7 @@ public class AUSearchView extends LinearLayout {
         editClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (searchListener != null && ClickUtils.isClickAllowed()) searchListener.onEditTextClick(v);
+                if (searchListener != null && ClickUtils.isValidClick()) searchListener.onEditTextClick(v);
             }
         };
         editText.setOnClickListener(editClickListener);
@@ -90,7 +90,7 @@ public class AUSearchView extends LinearLayout {
         menuImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (searchListener != null && ClickUtils.isClickAllowed()) searchListener.onMenuClick(v);
+                if (searchListener != null && ClickUtils.isValidClick()) searchListener.onMenuClick(v);
             }
         });
 
@@ -140,9 +140,9 @@ public class AUSearchView extends LinearLayout {
     public void setMenuImage(@DrawableRes int resId) {
         // A resource id of 0 hides the icon instead of loading it.
         if (resId == 0) {
-            ViewHelper.setVisibility(menuImage, GONE);
+            ViewHelper.setVisibilityIfChanged(menuImage, GONE);
         } else {
-            ViewHelper.setVisibility(menuImage, VISIBLE);
+            ViewHelper.setVisibilityIfChanged(menuImage, VISIBLE);
             menuImage.setImageResource(resId);
         }
     }
@@ -153,9 +153,9 @@ public class AUSearchView extends LinearLayout {
 
     public void setSearchImage(@DrawableRes int resId) {
         if (resId == 0) {
-            ViewHelper.setVisibility(searchImage, GONE);
+            ViewHelper.setVisibilityIfChanged(searchImage, GONE);
         } else {
-            ViewHelper.setVisibility(searchImage, VISIBLE);
+            ViewHelper.setVisibilityIfChanged(searchImage, VISIBLE);
             searchImage.setImageResource(resId);
         }
     }

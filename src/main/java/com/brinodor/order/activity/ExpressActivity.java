@@ -285,7 +285,7 @@ public class ExpressActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNum", orderNum);
 
-        addSubscription(ApiClient.getService().getOrderExpress(ApiClient.buildRequest("order.getOrderExpress", params, new StatisticalData("物流详情")))
+        addSubscription(ApiClient.getService().listExpressDetails(ApiClient.buildRequest("order.getOrderExpress", params, new StatisticalData("物流详情")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<ArrayList<ExpressDetailPOJO>>>(activity) {

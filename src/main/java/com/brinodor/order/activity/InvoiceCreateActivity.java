@@ -129,7 +129,7 @@ public class InvoiceCreateActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setStatusBar(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
         StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         // Start from the address passed in with the route, so the order-address tab and the
         // receiver fields agree before the user picks another.
@@ -212,7 +212,7 @@ public class InvoiceCreateActivity extends BaseActivity {
         params.put("deliveryInfo", selectedAddress);
 
         addSubscription(ApiClient.getService()
-                .applicationInvoice(ApiClient.buildRequest("invoice.applicationInvoice", params, null))
+                .submitForm(ApiClient.buildRequest("invoice.applicationInvoice", params, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -293,7 +293,7 @@ public class InvoiceCreateActivity extends BaseActivity {
 
     private void loadInvoiceList() {
         addSubscription(ApiClient.getService()
-                .queryInvoiceInfoList(ApiClient.buildRequest("invoice.queryInvoiceInfoList"))
+                .listInvoices(ApiClient.buildRequest("invoice.queryInvoiceInfoList"))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<ArrayList<InvoicePOJO>>>(activity) {
@@ -436,7 +436,7 @@ public class InvoiceCreateActivity extends BaseActivity {
         }
 
         addSubscription(ApiClient.getService()
-                .addInvoiceInfo(ApiClient.buildRequest("invoice.addInvoiceInfo", params, null))
+                .submitForm(ApiClient.buildRequest("invoice.addInvoiceInfo", params, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {

@@ -92,8 +92,8 @@ public class InvoiceDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderNum", orderNum);
 
-        addSubscription(ApiClient.getInstance()
-                .getInvoiceRecord(ApiClient.buildParams("invoice.getInvoiceRecord", map, null))
+        addSubscription(ApiClient.getService()
+                .getInvoice(ApiClient.buildRequest("invoice.getInvoiceRecord", map, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<InvoicePOJO>>(activity) {
@@ -118,7 +118,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.initStatusBar(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
         StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
 
         // Status 1 is set before the first request, and the success or failure callback later

@@ -120,8 +120,8 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
 
     @Override
     protected void initViews() {
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
 
         layoutInflater = LayoutInflater.from(activity);
 
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
             showReceiptDialog();
         } else if (id == R.id.order_detail_info_no_copy) {
             DeviceUtils.copyText(activity, "订单编号", orderNum);
-            ToastUtil.showToast(R.string.copy_success);
+            ToastUtil.showResToast(R.string.copy_success);
         } else if (id == R.id.invoice) {
             if (ParseUtils.toBoolean(orderDetail.getAppliedInvoice())) {
                 AppRouter.startInvoiceDetail(activity, null, orderDetail.getOrderNum());
@@ -329,8 +329,8 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
                 View childView = layoutInflater.inflate(R.layout.item_settlement_info, mKeyValueContainer, false);
                 TextView keyTextView = (TextView) childView.findViewById(R.id.item_settlement_key);
                 TextView valueTextView = (TextView) childView.findViewById(R.id.item_settlement_value);
-                ViewHelper.setTextIfChanged(keyTextView, pojo.getKey());
-                ViewHelper.setTextIfChanged(valueTextView, pojo.getValue());
+                ViewHelper.bindText(keyTextView, pojo.getKey());
+                ViewHelper.bindText(valueTextView, pojo.getValue());
                 mKeyValueContainer.addViewInLayout(childView, i, childView.getLayoutParams());
             }
         }
@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("orderNum", orderNum);
 
-        addSubscription(ApiClient.getApi().getOrderDetail(ApiClient.buildRequest("order.getOrderDetail", requestParams, new StatisticalData("订单详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<OrderDetailPOJO>>(activity) {
+        addSubscription(ApiClient.getService().getOrderDetail(ApiClient.buildRequest("order.getOrderDetail", requestParams, new StatisticalData("订单详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<OrderDetailPOJO>>(activity) {
             @Override
             public void onSuccess(GsonResult<OrderDetailPOJO> model) {
                 super.onSuccess(model);
@@ -502,7 +502,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
 
         // The extra true argument passed to ApiSubscriber is used only for the delete and complete
         // calls.
-        addSubscription(ApiClient.getApi().deleteOrder(ApiClient.buildRequest("order.deleteOrder", requestParams, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<String>>(activity, true) {
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("order.deleteOrder", requestParams, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<String>>(activity, true) {
             @Override
             public void onSuccess(GsonResult<String> model) {
                 super.onSuccess(model);
@@ -516,7 +516,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("orderNum", orderNum);
 
-        addSubscription(ApiClient.getApi().completeOrder(ApiClient.buildRequest("order.completeOrder", requestParams, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<String>>(activity, true) {
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("order.completeOrder", requestParams, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<String>>(activity, true) {
             @Override
             public void onSuccess(GsonResult<String> model) {
                 super.onSuccess(model);
@@ -534,7 +534,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
         // server and PaymentHelper.
         requestParams.put("payType", payType);
 
-        addSubscription(ApiClient.getApi().payForOrder(ApiClient.buildRequest("order.payForOrder", requestParams, new StatisticalData("订单详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
+        addSubscription(ApiClient.getService().getPayResult(ApiClient.buildRequest("order.payForOrder", requestParams, new StatisticalData("订单详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
             @Override
             public void onSuccess(GsonResult<PayResultPOJO> model) {
                 super.onSuccess(model);

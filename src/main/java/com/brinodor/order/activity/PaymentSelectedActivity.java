@@ -61,15 +61,15 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
         mRecyclerView.addItemDecoration(itemDecoration);
 
         paymentAdapter = new ChoosePaymentAdapter(activity, paymentList);
-        paymentAdapter.setSelected(selected);
+        paymentAdapter.setSelectedPosition(selected);
         mRecyclerView.setAdapter(paymentAdapter);
         paymentAdapter.setOnItemBindListener(new OnItemBindListener() {
             @Override
             public void bindView(View view, int position) {
                 // Skipping the refresh when the tapped row is already selected avoids a full
                 // rebind of the list for no change.
-                if (paymentAdapter.getSelected() != position) {
-                    paymentAdapter.setSelected(position);
+                if (paymentAdapter.getSelectedPosition() != position) {
+                    paymentAdapter.setSelectedPosition(position);
                     paymentAdapter.notifyDataSetChanged();
                 }
             }
@@ -158,7 +158,7 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
         } else if (id == R.id.submit) {
             // This assumes initViews created the adapter; when the list was empty it never ran,
             // and a submit tap would then hit a null adapter.
-            confirmPayment(paymentAdapter.getSelected());
+            confirmPayment(paymentAdapter.getSelectedPosition());
         }
     }
 

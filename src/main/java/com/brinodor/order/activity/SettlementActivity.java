@@ -164,8 +164,8 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
         // screen when the server sent no payment types.
         initData();
 
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
 
         layoutInflater = LayoutInflater.from(activity);
 
@@ -269,7 +269,7 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
             TextView couponStateTextView = groupView.findViewById(R.id.coupon_state);
             AULinearLayout goodsContainerLayout = groupView.findViewById(R.id.goods_container);
 
-            ViewHelper.setTextIfChanged(shopNameTitleTextView, goodsGroup.getTitle());
+            ViewHelper.bindText(shopNameTitleTextView, goodsGroup.getTitle());
 
             ViewHelper.setVisibilityIfChanged(couponStateTextView, View.VISIBLE);
 
@@ -349,8 +349,8 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
                 TextView keyTextView = detailView.findViewById(R.id.item_settlement_key);
                 TextView valueTextView = detailView.findViewById(R.id.item_settlement_value);
 
-                ViewHelper.setTextIfChanged(keyTextView, keyValuePOJO.getKey());
-                ViewHelper.setTextIfChanged(valueTextView, keyValuePOJO.getValue());
+                ViewHelper.bindText(keyTextView, keyValuePOJO.getKey());
+                ViewHelper.bindText(valueTextView, keyValuePOJO.getValue());
 
                 mSettlementDetailLayout.addViewInLayout(detailView, index, detailView.getLayoutParams());
                 index ++;
@@ -586,7 +586,7 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
         }
 
         addSubscription(ApiClient.getService()
-                .settlementFromCart(ApiClient.buildRequest("settlement.fromCart", jsonObject, new StatisticalData("结算页")))
+                .getSettlement(ApiClient.buildRequest("settlement.fromCart", jsonObject, new StatisticalData("结算页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
@@ -642,7 +642,7 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
         }
 
         addSubscription(ApiClient.getService()
-                .settlementFromDetail(ApiClient.buildRequest("settlement.fromDetail", jsonObject, new StatisticalData("结算页")))
+                .getSettlement(ApiClient.buildRequest("settlement.fromDetail", jsonObject, new StatisticalData("结算页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
@@ -692,7 +692,7 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
         }
 
         addSubscription(ApiClient.getService()
-                .createOrderFromCart(ApiClient.buildRequest("order.createOrderFromCart", jsonObject, new StatisticalData("结算页")))
+                .getPayResult(ApiClient.buildRequest("order.createOrderFromCart", jsonObject, new StatisticalData("结算页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity, true) {
@@ -733,7 +733,7 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
         }
 
         addSubscription(ApiClient.getService()
-                .createOrderFromDetail(ApiClient.buildRequest("order.createOrderFromDetail", jsonObject, new StatisticalData("结算页")))
+                .getPayResult(ApiClient.buildRequest("order.createOrderFromDetail", jsonObject, new StatisticalData("结算页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {

@@ -21,7 +21,7 @@ public class ShopCartActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setStatusBar(activity, null);
+        StatusBarUtils.setTransparentStatusBar(activity, null);
 
         cartFragment = new CartHomeFragment();
         getSupportFragmentManager().beginTransaction()

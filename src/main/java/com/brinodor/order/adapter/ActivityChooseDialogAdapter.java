@@ -93,6 +93,6 @@ public class ActivityChooseDialogAdapter extends RecyclerView.Adapter<ActivityCh
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(activities);
+        return ListUtils.getSize(activities);
     }
 }

@@ -69,7 +69,7 @@ public class ChoosePaymentAdapter extends RecyclerView.Adapter<ChoosePaymentAdap
         selectedPosition = position;
     }
 
-    public void setOnItemClickListener(OnItemBindListener listener){
+    public void setOnItemBindListener(OnItemBindListener listener){
         itemClickListener = listener;
     }
 
@@ -110,7 +110,7 @@ public class ChoosePaymentAdapter extends RecyclerView.Adapter<ChoosePaymentAdap
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(payments);
+        return ListUtils.getSize(payments);
     }
 
     /**

@@ -84,7 +84,7 @@ public class CouponChooseDialogAdapter extends RecyclerView.Adapter<CouponChoose
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(coupons);
+        return ListUtils.getSize(coupons);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

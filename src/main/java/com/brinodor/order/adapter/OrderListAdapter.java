@@ -146,7 +146,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(rows);
+        return ListUtils.getSize(rows);
     }
 
     @Override

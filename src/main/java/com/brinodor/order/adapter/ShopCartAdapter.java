@@ -113,7 +113,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(rows);
+        return ListUtils.getSize(rows);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class StringArrayAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null array counts as zero items.
-        return ListUtils.size(items);
+        return ListUtils.getSize(items);
     }
 
     @Override

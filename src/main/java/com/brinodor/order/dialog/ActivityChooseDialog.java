@@ -57,7 +57,7 @@ public class ActivityChooseDialog extends BottomSlideDialog {
         initSlideLayout();
     }
 
-    public void setOnItemClickListener(OnItemBindListener itemClickListener) {
+    public void setOnItemBindListener(OnItemBindListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -57,14 +57,14 @@ public class CouponChooseDialog extends BottomSlideDialog {
         initSlideLayout();
     }
 
-    public void setOnItemClickListener(OnItemBindListener itemClickListener) {
+    public void setOnItemBindListener(OnItemBindListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
     public void setCoupons(List<CouponPOJO> coupons) {
-        // When ListUtils.isSame reports the new list matches the current one, the clear, copy and
+        // When ListUtils.isEqual reports the new list matches the current one, the clear, copy and
         // refresh are all skipped. A null list that gets past this check makes addAll throw.
-        if (ListUtils.isSame(coupons, this.coupons)) return;
+        if (ListUtils.isEqual(coupons, this.coupons)) return;
 
         this.coupons.clear();
         this.coupons.addAll(coupons);

@@ -158,7 +158,7 @@ public class CartHomeFragment extends BaseHomeFragment {
     public void lazyLoad() {
         super.lazyLoad();
 
-        StatusBarUtils.applyStatusBar(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
 
         isFirstLoad = true;
         loadCartList(true, true);
@@ -394,7 +394,7 @@ public class CartHomeFragment extends BaseHomeFragment {
 
                             deleteCartItems(ids);
                         }
-                    }).create();
+                    }).build();
         }
         deleteDialog.show();
     }
@@ -500,19 +500,19 @@ public class CartHomeFragment extends BaseHomeFragment {
             }
         }
 
-        addSubscription(ApiClient.getService().getQueryRequest(ApiClient.buildRequest("cart.queryCartItemList", null))
+        addSubscription(ApiClient.getService().listShopCartItems(ApiClient.buildRequest("cart.queryCartItemList", null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<ArrayList<ShopCartPOJO>>>(activity, isFirstLoad) {
                     @Override
-                    public void after() {
-                        super.after();
+                    public void onFinish() {
+                        super.onFinish();
                         mRefreshLayout.finishRefresh();
                     }
 
                     @Override
-                    public void _onNext(GsonResult<ArrayList<ShopCartPOJO>> result) {
-                        super._onNext(result);
+                    public void onSuccess(GsonResult<ArrayList<ShopCartPOJO>> result) {
+                        super.onSuccess(result);
                         isFirstLoad = false;
 
                         List<ShopCartPOJO> data = result.getData();
@@ -548,8 +548,8 @@ public class CartHomeFragment extends BaseHomeFragment {
                     }
 
                     @Override
-                    public void _onError(GsonResult<ArrayList<ShopCartPOJO>> result) {
-                        super._onError(result);
+                    public void onFailure(GsonResult<ArrayList<ShopCartPOJO>> result) {
+                        super.onFailure(result);
                         //加载失败状态
                         mReloadView.setStatus(3);
                     }
@@ -566,13 +566,13 @@ public class CartHomeFragment extends BaseHomeFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("ids", ids);
 
-        addSubscription(ApiClient.getService().postDeleteRequest(ApiClient.buildRequest("cart.deleteCartItemList", param, null))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("cart.deleteCartItemList", param, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
-                    public void _onNext(GsonResult<String> result) {
-                        super._onNext(result);
+                    public void onSuccess(GsonResult<String> result) {
+                        super.onSuccess(result);
                         LogUtil.warn("CartHomeFragment", "删除商品成功");
                         // The event tells other screens that the cart count changed. The price is
                         // reset before the reload, because the deleted goods may have been part of
@@ -737,21 +737,21 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("cartId", row.goodsId);
         param.put("actIds", buildActIds(row));
 
-        addSubscription(ApiClient.getService().postUpdateRequest(ApiClient.buildRequest("cart.updateCartItemActivity", param, null))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("cart.updateCartItemActivity", param, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
 
                     @Override
-                    public void _onNext(GsonResult<String> result) {
-                        super._onNext(result);
+                    public void onSuccess(GsonResult<String> result) {
+                        super.onSuccess(result);
 
                         loadCartList(true, true);
                     }
 
                     @Override
-                    public void _onError(GsonResult<String> result) {
-                        super._onError(result);
+                    public void onFailure(GsonResult<String> result) {
+                        super.onFailure(result);
                         // The request failed, so the clicked view's selected flag is flipped back
                         // to undo the optimistic toggle.
                         view.setSelected(!view.isSelected());
@@ -764,14 +764,14 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("cartId", cartId);
         param.put("actIds", activityId);
 
-        addSubscription(ApiClient.getService().postUpdateRequest(ApiClient.buildRequest("cart.updateCartItemActivity", param, null))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("cart.updateCartItemActivity", param, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
 
                     @Override
-                    public void _onNext(GsonResult<String> result) {
-                        super._onNext(result);
+                    public void onSuccess(GsonResult<String> result) {
+                        super.onSuccess(result);
 
                         // selected starts as true and keeps that value when no goods row is found
                         // above activityPosition. It only decides whether the price is requested
@@ -872,13 +872,13 @@ public class CartHomeFragment extends BaseHomeFragment {
         param.put("id", goods.getId());
         param.put("number", number);
 
-        addSubscription(ApiClient.getService().postNumberRequest(ApiClient.buildRequest("cart.updateCartItem", param, null))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("cart.updateCartItem", param, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
                     @Override
-                    public void _onNext(GsonResult<String> result) {
-                        super._onNext(result);
+                    public void onSuccess(GsonResult<String> result) {
+                        super.onSuccess(result);
                         // The goods object is updated and its row redrawn on success only, so a
                         // failed call leaves the old count on screen.
                         goods.setNumber(number);
@@ -926,13 +926,13 @@ public class CartHomeFragment extends BaseHomeFragment {
             Map<String, Object> param = new HashMap<>();
             param.put("forms", selectedPOJOS);
 
-            addSubscription(ApiClient.getService().postPriceRequest(ApiClient.buildRequest("cart.getCartItemPrice", param, null))
+            addSubscription(ApiClient.getService().getShopCartPrice(ApiClient.buildRequest("cart.getCartItemPrice", param, null))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<GsonResult<ShopCartPricePOJO>>(activity) {
                         @Override
-                        public void _onNext(GsonResult<ShopCartPricePOJO> result) {
-                            super._onNext(result);
+                        public void onSuccess(GsonResult<ShopCartPricePOJO> result) {
+                            super.onSuccess(result);
                             ShopCartPricePOJO pricePOJO = result.getData();
                             String tips = pricePOJO.getDesc();
 
@@ -1065,13 +1065,13 @@ public class CartHomeFragment extends BaseHomeFragment {
         Map<String, Object> param = new HashMap<>();
         param.put("cartAndActList", array);
 
-        addSubscription(ApiClient.getService().postSettlementRequest(ApiClient.buildRequest("settlement.fromCart", param, null))
+        addSubscription(ApiClient.getService().getSettlement(ApiClient.buildRequest("settlement.fromCart", param, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity) {
                     @Override
-                    public void _onNext(GsonResult<SettlementPOJO> result) {
-                        super._onNext(result);
+                    public void onSuccess(GsonResult<SettlementPOJO> result) {
+                        super.onSuccess(result);
 
                         AppRouter.startSettlementFromCart(activity, null, result.getData(), array.toString());
                     }

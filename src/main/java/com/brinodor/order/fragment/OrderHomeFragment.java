@@ -219,7 +219,7 @@ public class OrderHomeFragment extends BaseHomeFragment {
     @Override
     public void onShow() {
         super.onShow();
-        StatusBarUtils.setStatusBar(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
 
         if (!ListUtils.isEmpty(this.listFragments)) {
             // getCurrentItem is used as a list index, which assumes one page per list entry.

@@ -29,7 +29,7 @@ public class OrderHomeUserFragment extends OrderHomeFragment {
     }
 
     @Override
-    protected void initNavigationBar() {
+    protected void adjustNavigationBarPadding() {
         // Overrides the parent navigation bar, so its setup is not applied here.
         mNavigationBar.setBackImg(R.drawable.ic_back_gray);
         mNavigationBar.findViewById(R.id.navigation_back).setOnClickListener(new View.OnClickListener() {

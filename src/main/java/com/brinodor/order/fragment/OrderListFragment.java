@@ -29,7 +29,7 @@ import com.brinodor.common.helper.PaymentHelper;
 import com.brinodor.common.helper.UserSessionHelper;
 import com.brinodor.common.listener.ActionListener;
 import com.brinodor.common.listener.OnItemBindListener;
-import com.brinodor.common.manager.TickManager;
+import com.brinodor.common.timer.TickManager;
 import com.brinodor.common.net.ApiClient;
 import com.brinodor.common.net.ApiSubscriber;
 import com.brinodor.common.router.MainService;
@@ -173,7 +173,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         // The parent may be absent. Only then does the list keep its own view pool.
         OrderHomeFragment parentFragment = (OrderHomeFragment) getParentFragment();
         if(parentFragment != null) {
-            mRecyclerView.setRecycledViewPool(parentFragment.getSharedViewPool());
+            mRecyclerView.setRecycledViewPool(parentFragment.getRecycledViewPool());
         }
         orderAdapter = new OrderListAdapter(activity);
         // Stable ids must come from the adapter, or item animations and rebinding may misplace
@@ -306,7 +306,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         // Example: with pageIndex 3, load more asks for page 4. A refresh always asks for page 1.
         params.put("page", isRefresh ? 1 : pageIndex + 1);
         params.put("limit", 10);
-        addSubscription(ApiClient.getApi().queryOrderList(ApiClient.createRequest("order.queryOrderList", params, null))
+        addSubscription(ApiClient.getService().getOrderPage(ApiClient.buildRequest("order.queryOrderList", params, null))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiSubscriber<GsonResult<PagePOJO<OrderPOJO>>>(activity, isFirstLoad) {
@@ -377,7 +377,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
     private void deleteOrder() {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNum", orderAdapter.getOrderNum(clickedPosition));
-        addSubscription(ApiClient.getApi().deleteOrder(ApiClient.createRequest("order.deleteOrder", params, null))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("order.deleteOrder", params, null))
                 .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -397,7 +397,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
     private void completeOrder() {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNum", orderAdapter.getOrderNum(clickedPosition));
-        addSubscription(ApiClient.getApi().completeOrder(ApiClient.createRequest("order.completeOrder", params, null))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("order.completeOrder", params, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -417,7 +417,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         Map<String, Object> params = new HashMap<>();
         params.put("orderNum", orderAdapter.getOrderNum(clickedPosition));
         params.put("payType", payType);
-        addSubscription(ApiClient.getApi().payForOrder(ApiClient.createRequest("order.payForOrder", params, new StatisticalData("订单列表")))
+        addSubscription(ApiClient.getService().getPayResult(ApiClient.buildRequest("order.payForOrder", params, new StatisticalData("订单列表")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<PayResultPOJO>>(activity) {
@@ -484,7 +484,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
     }
 
     @Override
-    public void onTick2() {
+    public void onTick() {
         RecyclerView.ViewHolder holder;
         // Updates only the rows now attached to the view, since off-screen rows rebind later.
         for(int i = 0, len = mRecyclerView.getChildCount(); i < len; i++) {

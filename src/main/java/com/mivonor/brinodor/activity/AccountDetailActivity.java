@@ -142,14 +142,14 @@ public class AccountDetailActivity extends BaseActivity {
             params.put("endTime", endTime);
 		}
         params.put("tradeType", tradeType);
-        addSubscription(ApiClient.getApiService().getAccountFlow(ApiClient.buildParamsWithMap("user.accountFlow", params, null))
+        addSubscription(ApiClient.getService().getBalancePage(ApiClient.buildRequest("user.accountFlow", params, null))
 	    .subscribeOn(rx.schedulers.Schedulers.io())
 	    .observeOn(AndroidSchedulers.mainThread())
 	    .subscribe(new ApiSubscriber<GsonResult<PagePOJO<BalancePOJO>>>(activity) {
 
 				@Override
-				public void hideLoading() {
-					super.hideLoading();
+				public void onFinish() {
+					super.onFinish();
 					// Stops whichever indicator matches the request kind, based on isRefresh at
 					// the time of the callback.
 					if (isRefresh) {
@@ -203,8 +203,8 @@ public class AccountDetailActivity extends BaseActivity {
 	
 	@Override
 	protected void initViews() {
-        StatusBarUtils.setColor(activity, Color.WHITE);
-		StatusBarUtils.setLightMode(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
+		StatusBarUtils.setLightStatusBar(activity);
         mReloadView.setEmptyDes("您还没有相关明细");
         mReloadView.setStatus(1);
         initViews2();

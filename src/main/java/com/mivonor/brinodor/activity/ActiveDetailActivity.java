@@ -48,7 +48,7 @@ import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.GoodsListAdapter;
 import com.mivonor.brinodor.divider.GoodsItemDecoration;
 import com.mivonor.brinodor.utils.DensityUtil;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 import com.mivonor.brinodor.fragment.FilterFragment;
 import com.mivonor.brinodor.view.FilterView;
 import com.mivonor.brinodor.view.MyWebView;
@@ -180,7 +180,7 @@ public class ActiveDetailActivity extends BaseActivity {
             mPosterImageView.setImageProvider(new AULabelImageView.ImageProvider() {
                 @Override
                 public int getCount() {
-                    return ListUtils.size(posterInfo.getLabelList());
+                    return ListUtils.getSize(posterInfo.getLabelList());
                 }
 
                 @Override
@@ -247,10 +247,10 @@ public class ActiveDetailActivity extends BaseActivity {
      * amount so the collapse stops below the status bar.
      */
     private void initNavigationBar() {
-        StatusBarUtils.setStatusBarStyle(activity, null);
-        StatusBarUtils.setLightMode(activity);
+        StatusBarUtils.setTransparentStatusBar(activity, null);
+        StatusBarUtils.setLightStatusBar(activity);
 
-        int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mNavigationBar.getLayoutParams();
         layoutParams.height += statusBarHeight;
         mNavigationBar.setLayoutParams(layoutParams);
@@ -402,13 +402,13 @@ public class ActiveDetailActivity extends BaseActivity {
     private void loadActivityDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("actId", activityId);
-        addSubscription(ApiClient.getInstance().getActivityDetail(ApiClient.buildParams("activity.getActivity", params, null))
+        addSubscription(ApiClient.getService().getActivityDetail(ApiClient.buildRequest("activity.getActivity", params, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<ActivityDetailPOJO>>(activity, true) {
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onFinish() {
+                        super.onFinish();
                         // Ends whichever spinner matches the kind of request that was made.
                         if (refreshing) {
                             mRefreshLayout.finishRefresh();
@@ -468,13 +468,13 @@ public class ActiveDetailActivity extends BaseActivity {
         params.put("rangeConditions", rangeConditions);
         params.put("actId", activityId);
 
-        addSubscription(ApiClient.getInstance().searchItems(ApiClient.buildParams("item.search", params, null))
+        addSubscription(ApiClient.getService().getGoodsList(ApiClient.buildRequest("item.search", params, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, true) {
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onFinish() {
+                        super.onFinish();
                         if (refreshing) {
                             mRefreshLayout.finishRefresh();
                         } else {
@@ -507,7 +507,7 @@ public class ActiveDetailActivity extends BaseActivity {
         View drawerView = mDrawerLayout.getChildAt(1);
         if (drawerView != null) {
             ViewGroup.LayoutParams layoutParams = drawerView.getLayoutParams();
-            layoutParams.width = (int) (DisplayUtils.getScreenSize().x * ratio);
+            layoutParams.width = (int) (DeviceUtils.getScreenSize().x * ratio);
             drawerView.setLayoutParams(layoutParams);
         }
     }
@@ -533,7 +533,7 @@ public class ActiveDetailActivity extends BaseActivity {
     @OnClick(R.id.navigation_back)
     public void doClick(View view) {
         // Drops taps that follow too quickly after the previous one.
-        if (!ClickUtils.isNotFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
 

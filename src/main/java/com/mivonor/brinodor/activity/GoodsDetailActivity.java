@@ -57,11 +57,11 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.mivonor.brinodor.R;
-import com.mivonor.brinodor.listener.WebViewListener;
+import com.mivonor.brinodor.web.WebViewListener;
 import com.mivonor.brinodor.adapter.GoodsDetailAdapter;
 import com.mivonor.brinodor.dialog.SkuDialog;
 import com.mivonor.brinodor.utils.DialogHelper;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 import com.mivonor.brinodor.utils.TrackingHelper;
 import com.mivonor.brinodor.view.MyWebView;
 import com.google.gson.Gson;
@@ -232,8 +232,8 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void initNavigationBar() {
         StatusBarUtils.setTransparentStatusBar(activity, null);
-        StatusBarUtils.setDarkStatusIcon(activity);
-        int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
+        StatusBarUtils.setLightStatusBar(activity);
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mNavigationBar.getLayoutParams();
         // The bar grows by the status bar height and pads its content down by the same amount, so
@@ -344,7 +344,7 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void initViews() {
         // The threshold must be set before the scroll listener first fires; if it were 0 the fade
         // division would give NaN or Infinity.
-        scrollThreshold = DisplayUtils.getScreenSize().y / 3;
+        scrollThreshold = DeviceUtils.getScreenSize().y / 3;
         initNavigationBar();
         // Status 1 shows the loading state; 0 hides the view, and 3 shows the failure state with
         // reload.
@@ -368,7 +368,7 @@ public class GoodsDetailActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("id", goodsId);
         addSubscription(
-                ApiClient.getService().getItemDetail(ApiClient.buildRequest("item.getItemDetail", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ApiClient.getService().getGoodsDetail(ApiClient.buildRequest("item.getItemDetail", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<GsonResult<GoodsDetailPOJO>>(activity, false) {
                             @Override
                             public void onStart() {
@@ -424,7 +424,7 @@ public class GoodsDetailActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("id", goodsId);
         addSubscription(
-                ApiClient.getService().getItemSkus(ApiClient.buildRequest("item.getItemSkus", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ApiClient.getService().getSku(ApiClient.buildRequest("item.getItemSkus", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<GsonResult<SkuPOJO>>(activity, false) {
                             @Override
                             public void onStart() {
@@ -453,7 +453,7 @@ public class GoodsDetailActivity extends BaseActivity {
         params.put("page", pageNumber);
         params.put("limit", 20);
         params.put("itemId", goodsId);
-        addSubscription(ApiClient.getService().getRecommendItems(ApiClient.buildRequest("item.getRecommendItems", params, new StatisticalData("商品详情")))
+        addSubscription(ApiClient.getService().getGoodsList(ApiClient.buildRequest("item.getRecommendItems", params, new StatisticalData("商品详情")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, false) {
@@ -514,7 +514,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private void refreshCartCount() {
         addSubscription(
-                ApiClient.getService().getCartItemNum(ApiClient.buildRequest("cart.getCartItemNum", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ApiClient.getService().getLongResult(ApiClient.buildRequest("cart.getCartItemNum", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<GsonResult<Long>>(activity, false) {
                             @Override
                             public void onStart() {
@@ -606,7 +606,7 @@ public class GoodsDetailActivity extends BaseActivity {
     @OnClick(value = { 2131296838, 2131296840, 2131296584, 2131296585, 2131296583, 2131296586, 2131296595, 2131296799 })
     public void doClick(final View view) {
         // Debounce: taps arriving too quickly after the last one are ignored.
-        if (!ClickUtils.isNotFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
 
@@ -721,7 +721,7 @@ public class GoodsDetailActivity extends BaseActivity {
         params.put("number", number);
         params.put("channelType", channelType);
         addSubscription(
-                ApiClient.getService().addCartItem(ApiClient.buildRequest("cart.addCartItem", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ApiClient.getService().submitForm(ApiClient.buildRequest("cart.addCartItem", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<GsonResult<String>>(activity, true) {
                             @Override
                             public void onSuccess(GsonResult<String> stringGsonResult) {
@@ -742,7 +742,7 @@ public class GoodsDetailActivity extends BaseActivity {
         params.put("buyNum", buyNum);
         params.put("channelType", channelType);
         addSubscription(
-                ApiClient.getService().fromDetail(ApiClient.buildRequest("settlement.fromDetail", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ApiClient.getService().getSettlement(ApiClient.buildRequest("settlement.fromDetail", params, new StatisticalData("商品详情"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<GsonResult<SettlementPOJO>>(activity, true) {
                             @Override
                             public void onSuccess(GsonResult<SettlementPOJO> settlementPOJOGsonResult) {

@@ -43,7 +43,7 @@ import com.mivonor.brinodor.adapter.GoodsListAdapter;
 import com.mivonor.brinodor.divider.GoodsItemDecoration;
 import com.mivonor.brinodor.fragment.FilterFragment;
 import com.mivonor.brinodor.utils.DensityUtil;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 import com.mivonor.brinodor.view.FilterView;
 
 import java.util.ArrayList;
@@ -187,10 +187,10 @@ public class GoodsListActivity extends BaseActivity {
      *      2. 调整NavigationBar的padding
      */
     private void adjustNavigationBarPadding() {
-        StatusBarUtils.setTranslucent(activity, null);
-        StatusBarUtils.setStatusBarStyle(activity);
+        StatusBarUtils.setTransparentStatusBar(activity, null);
+        StatusBarUtils.applyStatusBarStyle(activity);
 
-        int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mNavigationBar.getLayoutParams();
         // The bar grows by the status bar height and takes the same amount as top padding, so its
         // content keeps its height below the translucent status bar. For example, 48px plus 24px
@@ -350,15 +350,15 @@ public class GoodsListActivity extends BaseActivity {
         }
         // Sent even while still null, before the filter has ever been confirmed.
         params.put("rangeConditions", rangeConditions);
-        addSubscription(ApiClient.getApiService()
-                .searchItems(ApiClient.buildParamsWithMap("item.search", params, null))
+        addSubscription(ApiClient.getService()
+                .getGoodsList(ApiClient.buildRequest("item.search", params, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, true) {
 
                     @Override
-                    public void hideLoading() {
-                        super.hideLoading();
+                    public void onFinish() {
+                        super.onFinish();
                         // isRefresh is read when the response arrives, not when the request was
                         // sent.
                         if (isRefresh) {
@@ -401,7 +401,7 @@ public class GoodsListActivity extends BaseActivity {
         ViewGroup.LayoutParams params = drawerView.getLayoutParams();
         // Child 1 is taken as the drawer panel, and the method returns if there are fewer than two
         // children. With a 1080px wide screen and a ratio of 0.8, the width becomes 864px.
-        params.width = (int) (DisplayUtils.getScreenSize().x * ratio);
+        params.width = (int) (DeviceUtils.getScreenSize().x * ratio);
         drawerView.setLayoutParams(params);
     }
 
@@ -426,8 +426,8 @@ public class GoodsListActivity extends BaseActivity {
      */
     @OnClick({ R.id.navigation_back })
     public void doClick(View v) {
-        // The click is dropped whenever ClickUtils.isClickable returns false.
-        if (!ClickUtils.isClickable()) return;
+        // The click is dropped whenever ClickUtils.isValidClick returns false.
+        if (!ClickUtils.isValidClick()) return;
 
         switch (v.getId()) {
             case R.id.navigation_back:

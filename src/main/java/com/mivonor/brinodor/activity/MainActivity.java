@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadCartCount() {
-        addSubscription(ApiClient.getApi().getCartItemNum(ApiClient.buildParams("cart.getCartItemNum", null)).subscribeOn(rx.schedulers.Schedulers.io())
+        addSubscription(ApiClient.getService().getLongResult(ApiClient.buildRequest("cart.getCartItemNum", null)).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<Long>>(activity, false) {
 
                     @Override
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(GsonResult<Long> result) {
+                    public void onFailure(GsonResult<Long> result) {
 
                     }
                 }));
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
      * 获取静态资源
      */
     private void loadStaticResource() {
-        addSubscription(ApiClient.getApi().getStaticResourceInfo(ApiClient.buildParams("staticResource.getStaticResourceInfo", null)).subscribeOn(rx.schedulers.Schedulers.io())
+        addSubscription(ApiClient.getService().getStaticResourceInfo(ApiClient.buildRequest("staticResource.getStaticResourceInfo", null)).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GsonResult<StaticResourceInfoPOJO>>(activity, false) {
 
                     @Override
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(GsonResult<StaticResourceInfoPOJO> result) {
+                    public void onFailure(GsonResult<StaticResourceInfoPOJO> result) {
                         LogUtil.debug("getStaticResourceInfo", "静态----onFailed--");
                     }
                 }));
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setStatusBarStyle(activity, null);
+        StatusBarUtils.setTransparentStatusBar(activity, null);
         initFragments();
         initViewPager();
         initTabListener();

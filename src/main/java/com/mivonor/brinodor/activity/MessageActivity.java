@@ -119,7 +119,7 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setLightMode(activity);
+        StatusBarUtils.setLightStatusBar(activity);
         StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         initFragments();
         initViewPager();

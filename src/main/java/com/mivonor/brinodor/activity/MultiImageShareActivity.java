@@ -42,7 +42,7 @@ import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.MultiImageShareAdapter;
 import com.mivonor.brinodor.dialog.PhotoPickerDialog;
 import com.mivonor.brinodor.utils.DialogHelper;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 import com.mivonor.brinodor.utils.UriUtils;
 
 import java.io.File;
@@ -586,11 +586,11 @@ public class MultiImageShareActivity extends BaseActivity {
     @Override
     protected void initViews() {
         StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
-        StatusBarUtils.setupStatusBar(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
         // Delete threshold: screen height minus 101dp of footer minus the status bar. For example,
         // 1920px screen, 303px footer at 3x, 72px status bar gives 1545px.
-        deleteZoneY = DisplayUtils.getScreenSize().y - DimensionUtils.dpToPx(101.0f)
-                - DisplayUtils.getStatusBarHeight(activity);
+        deleteZoneY = DeviceUtils.getScreenSize().y - DimensionUtils.dpToPx(101.0f)
+                - DeviceUtils.getStatusBarHeight(activity);
         initImageItems();
         setupRecyclerView();
     }

@@ -114,7 +114,7 @@ public class MyCouponActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setupStatusBar(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
         StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         initFragments();
 

@@ -137,7 +137,7 @@ public class PasswordResetActivity extends BaseActivity {
         // pay-password screen sends 4.
         map.put("verifyCodeBizType", 3);
         addSubscription(ApiClient.getService()
-                .sendVerifyCode(ApiClient.buildRequest("user.verifyCode", map, new StatisticalData("重置密码页")))
+                .submitForm(ApiClient.buildRequest("user.verifyCode", map, new StatisticalData("重置密码页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -187,7 +187,7 @@ public class PasswordResetActivity extends BaseActivity {
         map.put("password", password);
         map.put("verifyCode", verifyCode);
         addSubscription(ApiClient.getService()
-                .changePassword(ApiClient.buildRequest("user.changePassword", map, new StatisticalData("重置密码页")))
+                .submitForm(ApiClient.buildRequest("user.changePassword", map, new StatisticalData("重置密码页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -208,8 +208,8 @@ public class PasswordResetActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PayPasswordForgetActivity extends BaseActivity {
         // Business type 4 is this screen's value; the login reset screen sends 3.
         map.put("verifyCodeBizType", 4);
         addSubscription(ApiClient.getService()
-                .sendVerifyCode(ApiClient.buildRequest("user.verifyCode", map, new StatisticalData("重置密码页")))
+                .submitForm(ApiClient.buildRequest("user.verifyCode", map, new StatisticalData("重置密码页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -160,7 +160,7 @@ public class PayPasswordForgetActivity extends BaseActivity {
         map.put("type", 2);
         map.put("verifyCode",mVerifyCodeEditText.getText().toString().trim());
         addSubscription(ApiClient.getService()
-                .updatePayPassword(ApiClient.buildRequest("user.updatePayPassword", map, new StatisticalData("重置密码页")))
+                .submitForm(ApiClient.buildRequest("user.updatePayPassword", map, new StatisticalData("重置密码页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -178,8 +178,8 @@ public class PayPasswordForgetActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         // Needs a logged-in user. The phone comes from UserSessionHelper's stored user info.
         mPhoneEditText.setText(UserSessionHelper.getUserInfo().getPhone());
     }

@@ -85,7 +85,7 @@ public class PayPasswordResetActivity extends BaseActivity {
         // Type 1 goes with the old-password path; the forget screen sends 2 with a code instead.
         map.put("type", 1);
         addSubscription(ApiClient.getService()
-                .updatePayPassword(ApiClient.buildRequest("user.updatePayPassword", map, new StatisticalData("重置支付密码页")))
+                .submitForm(ApiClient.buildRequest("user.updatePayPassword", map, new StatisticalData("重置支付密码页")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -103,8 +103,8 @@ public class PayPasswordResetActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
     }
 
     @Override

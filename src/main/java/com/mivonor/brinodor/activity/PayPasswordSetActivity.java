@@ -64,7 +64,7 @@ public class PayPasswordSetActivity extends BaseActivity {
         // field.
         params.put("payPassword", EncryptUtil.encrypt(newPayPassword));
         params.put("type", 0);
-        addSubscription(ApiClient.getService().updatePayPassword(ApiClient.buildRequest("user.updatePayPassword", params, null))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("user.updatePayPassword", params, null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -91,8 +91,8 @@ public class PayPasswordSetActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setLightMode(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.setLightStatusBar(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         String text = getResources().getString(R.string.set_pay_password_notice);
         // Colours the span from index 0 to 1 of the notice text, the first character only.
         ViewHelper.setColoredSpan(notice, text, getResources().getColor(R.color.colorFE6802),0, 1);

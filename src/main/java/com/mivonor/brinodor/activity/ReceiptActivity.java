@@ -19,7 +19,7 @@ import com.brinodor.common.util.StatusBarUtils;
 import com.brinodor.common.view.AUNavigationBar;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.ReceiptAdapter;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 
 @Route(path = "/main/Receipt")
 public class ReceiptActivity extends BaseActivity {
@@ -35,8 +35,8 @@ public class ReceiptActivity extends BaseActivity {
      * height and the same amount becomes top padding, so the content keeps its position.
      */
     private void initNavigationBar() {
-        StatusBarUtils.setTransparent(activity, null);
-        int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
+        StatusBarUtils.setTransparentStatusBar(activity, null);
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) mNavigationBar.getLayoutParams();
         // 加上状态栏高度
         param.height += statusBarHeight;
@@ -106,7 +106,7 @@ public class ReceiptActivity extends BaseActivity {
      */
     public void updateTitleBar(float rate) {
         if (rate >= 1) {
-            StatusBarUtils.setLightMode(activity);
+            StatusBarUtils.setLightStatusBar(activity);
             mNavigationBar.setBackImg(R.drawable.ic_back_gray);
             mNavigationBar.setTitle(getString(R.string.receipt_success));
             mNavigationBar.setBackgroundColor(Color.WHITE);

@@ -53,7 +53,7 @@ public class ReceiveCouponActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("couponConfigId", couponConfigId);
         StatisticalData data = new StatisticalData("领取优惠券");
-        addSubscription(ApiClient.getService().receiveCoupon(ApiClient.buildRequest("coupon.receiveCoupon", params, data))
+        addSubscription(ApiClient.getService().submitForm(ApiClient.buildRequest("coupon.receiveCoupon", params, data))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<String>>(activity) {
@@ -95,7 +95,7 @@ public class ReceiveCouponActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("itemId", goodsId);
         StatisticalData data = new StatisticalData("领取优惠券");
-        addSubscription(ApiClient.getService().getCouponByItem(ApiClient.buildRequest("coupon.getCouponByItem", map, data))
+        addSubscription(ApiClient.getService().listCoupons(ApiClient.buildRequest("coupon.getCouponByItem", map, data))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<ArrayList<CouponPOJO>>>(activity) {
@@ -126,8 +126,8 @@ public class ReceiveCouponActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setLightMode(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.setLightStatusBar(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         mReloadView.setEmptyDes("您还没有相关优惠券");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The adapter is created before the listeners are bound and the first load starts, since

@@ -87,8 +87,8 @@ public class RegisterActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         initProtocolText();
     }
 
@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("userPhone", userPhone);
         // verifyCodeBizType 1 is the value sent from the registration page.
         params.put("verifyCodeBizType", 1);
-        addSubscription(ApiClient.getApi().getVerifyCode(
+        addSubscription(ApiClient.getService().submitForm(
                 ApiClient.buildRequest("user.verifyCode", params, new StatisticalData("\u6ce8\u518c\u9875")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseActivity {
         // The contacts value is sent even when empty; it has no check of its own.
         params.put("contacts", contract);
 
-        addSubscription(ApiClient.getApi().register(
+        addSubscription(ApiClient.getService().submitForm(
                 ApiClient.buildRequest("user.register", params, new StatisticalData("\u6ce8\u518c\u9875")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

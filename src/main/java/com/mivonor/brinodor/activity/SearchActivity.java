@@ -64,8 +64,8 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
         //自动弹出输入法
         View view = mSearchView.getEditextView();
         // The edit view must be focusable in touch mode, or showSoftInput will not raise the
@@ -141,8 +141,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void loadHotKeywords() {
-        addSubscription(ApiClient.getApi().getHotKeywords(
-                ApiClient.buildSimpleRequest("hotkeyword.getHotKeywords", new StatisticalData("\u641c\u7d22\u9875")))
+        addSubscription(ApiClient.getService().listTexts(
+                ApiClient.buildRequest("hotkeyword.getHotKeywords", new StatisticalData("\u641c\u7d22\u9875")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<ArrayList<TextPOJO>>>(activity, false) {
@@ -161,8 +161,8 @@ public class SearchActivity extends BaseActivity {
     private void showHotKeywords() {
         // Rebuilds the list from scratch: history first, then hot keywords, then one full notify.
         adapter.clear();
-        adapter.setHistory(SearchHistoryHelper.readHistory(null));
-        adapter.setHotKeywords(hotKeywords);
+        adapter.addSearchItems(SearchHistoryHelper.readHistory(null));
+        adapter.addTextItems(hotKeywords);
         adapter.notifyDataSetChanged();
         if (!ListUtils.isEmpty(hotKeywords)) {
             // Picks a random hot keyword as the hint. An empty search then falls back to this
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity {
 
     public void search(String keywords) {
         // History is refreshed first, so the keyword addHistory just stored is visible on return.
-        adapter.refreshHistory(SearchHistoryHelper.readHistory(null));
+        adapter.updateSearchItems(SearchHistoryHelper.readHistory(null));
         AppRouter.startGoodsList(activity, new StatisticalData("\u641c\u7d22\u9875"), keywords, null, keywords);
     }
 

@@ -66,8 +66,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.init(activity);
-        StatusBarUtils.setColor(activity, Color.WHITE);
+        StatusBarUtils.applyStatusBarStyle(activity);
+        StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
     }
 
 
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("nickname", nickName);
 
-        addSubscription(ApiClient.getApi().editUserInfo(
+        addSubscription(ApiClient.getService().getUserInfo(
                 ApiClient.buildRequest("user.editUserInfo", params, new StatisticalData("\u8bbe\u7f6e\u9875")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

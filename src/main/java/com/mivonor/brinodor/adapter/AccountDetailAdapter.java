@@ -76,7 +76,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(items);
+        return ListUtils.getSize(items);
     }
 
     @Override

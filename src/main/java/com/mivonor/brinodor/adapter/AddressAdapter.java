@@ -51,6 +51,6 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressViewHolder> {
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(addresses);
+        return ListUtils.getSize(addresses);
     }
 }

@@ -63,7 +63,7 @@ public class AddressChooseDialogAdapter extends RecyclerView.Adapter<AddressChoo
         holder.mAddressTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.canClick() && listener != null) {
+                if (ClickUtils.isValidClick() && listener != null) {
                     // Position and listener are both read at click time. The bound position can go
                     // stale after inserts or removals, and getAdapterPosition can be -1 while a
                     // layout is pending.
@@ -75,7 +75,7 @@ public class AddressChooseDialogAdapter extends RecyclerView.Adapter<AddressChoo
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(addresses);
+        return ListUtils.getSize(addresses);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -57,7 +57,7 @@ public class AllBrandDataAdapter extends RecyclerView.Adapter<AllBrandDataAdapte
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     // Uses the brand captured at bind time. A new listener is set on every bind,
                     // so a recycled row opens its current brand.
                     JumpUtil.jump(context, brand.getJump(), null);
@@ -68,7 +68,7 @@ public class AllBrandDataAdapter extends RecyclerView.Adapter<AllBrandDataAdapte
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(brands);
+        return ListUtils.getSize(brands);
     }
 
     static class BrandTextViewHolder extends RecyclerView.ViewHolder {

@@ -61,7 +61,7 @@ public class AllBrandMenuAdapter extends RecyclerView.Adapter<AllBrandMenuAdapte
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.canClick() && listener != null) {
+                if (ClickUtils.isValidClick() && listener != null) {
                     // Position and listener are read at click time, since the bound position can
                     // go stale. getAdapterPosition can be -1 while a layout is pending.
                     listener.bindView(v, holder.getAdapterPosition());
@@ -72,7 +72,7 @@ public class AllBrandMenuAdapter extends RecyclerView.Adapter<AllBrandMenuAdapte
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(menuTypes);
+        return ListUtils.getSize(menuTypes);
     }
 
     static class BrandMenuViewHolder extends RecyclerView.ViewHolder {

@@ -74,7 +74,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
             @Override
             public void onClick(View v) {
                 // Rows without a jump still receive the click, but nothing happens.
-                if (ClickUtils.canClick() && jump != null) {
+                if (ClickUtils.isValidClick() && jump != null) {
                     JumpUtil.jump(context, jump, null);
                 }
             }
@@ -83,7 +83,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(announcements);
+        return ListUtils.getSize(announcements);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -87,7 +87,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.canClick())
+                if (!ClickUtils.isValidClick())
                     return;
                 int position = (int) v.getTag(R.id.id_position);
                 int i = (int) v.getTag(R.id.id_tag);
@@ -143,7 +143,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(filters);
+        return ListUtils.getSize(filters);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -12,7 +12,7 @@ import com.brinodor.common.bean.FilterConditionPOJO;
 import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.ListUtils;
 import com.mivonor.brinodor.R;
-import com.mivonor.brinodor.listener.FilterItemListener;
+import com.mivonor.brinodor.web.FilterItemListener;
 import com.mivonor.brinodor.adapter.holder.FilterViewHolder;
 
 import java.util.List;

@@ -99,7 +99,7 @@ public class FirstCategoryAdapter extends RecyclerView.Adapter<FirstCategoryAdap
         holder.mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (itemClickListener != null && ClickUtils.canClick()) {
+                if (itemClickListener != null && ClickUtils.isValidClick()) {
                     // The position is read at click time, not captured at bind time, so it stays
                     // right after items move; it can be NO_POSITION while a layout is pending.
                     itemClickListener.bindView(view, holder.getAdapterPosition());

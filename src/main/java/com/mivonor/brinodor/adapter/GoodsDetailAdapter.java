@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brinodor.common.tick.TickManager;
+import com.brinodor.common.timer.TickManager;
 import com.brinodor.common.bean.GoodsDetailInfoPOJO;
 import com.brinodor.common.bean.GoodsDetailRecommendPOJO;
 import com.brinodor.common.bean.GoodsDetailSkuUnitsPOJO;
@@ -121,14 +121,14 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Runs on each tick to move banner holders on, but skips while a fling is settling
                 // so it does not fight the scroll.
                 @Override
-                public void onTick2() {
+                public void onTick() {
                     if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                         return;
                     }
                     for (int i = 0; i < recyclerView.getChildCount(); ++i) {
                         RecyclerView.ViewHolder h = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                         if (h instanceof GoodsDetailBannerViewHolder) {
-                            ((GoodsDetailBannerViewHolder) h).onTick();
+                            ((GoodsDetailBannerViewHolder) h).refreshCountdown();
                         }
                     }
                 }
@@ -268,7 +268,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case 5: {
                     GoodsDetailRecommendPOJO recommend = gson.fromJson(obj, GoodsDetailRecommendPOJO.class);
                     if (recommend == null) continue;
-                    addTitle(recommend.getHead());
+                    addTitle(new GoodsDetailTitlePOJO(recommend.getHead().getTitle().getText()));
 
                     DetailItem item = new DetailItem(VIEW_TYPE.TYPE_RECOMMEND);
                     item.recommend = recommend;
@@ -329,7 +329,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (item.viewType) {
             case VIEW_TYPE.TYPE_INFO: {
                 GoodsDetailBannerViewHolder h = (GoodsDetailBannerViewHolder) holder;
-                h.bind(item.info);
+                h.bindInfo(item.info);
                 // Only act types 2 and 3 need the periodic tick; registering again is a no-op.
                 switch (item.info.getActType()) {
                     case 2:
@@ -348,7 +348,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             break;
             case VIEW_TYPE.TYPE_TITLE: {
-                ((TitleViewHolder) holder).bind(item.title);
+                ((TitleViewHolder) holder).bindData(item.title);
             }
             break;
             case VIEW_TYPE.TYPE_DIVIDER: {
@@ -358,7 +358,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case VIEW_TYPE.TYPE_WEB: {
                 TrackingHelper.reportEvent("===----","viewType == GoodsDetailViewType.TYPE_WEB");
                 GoodsDetailWebViewHolder h = (GoodsDetailWebViewHolder) holder;
-                h.setStyle(this.webStyle);
+                h.setWebViewHeight(this.webStyle);
                 h.bind(item.web);
             }
             break;
@@ -366,7 +366,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((VerticalGoodsViewHolder) holder).bind(item.goods);
             }break;
             case VIEW_TYPE.TYPE_GOODS_HORIZONTAL: {
-                ((HorizontalGoodsViewHolder) holder).bind(item.goods);
+                ((HorizontalGoodsViewHolder) holder).bindGoods(item.goods);
             }break;
         }
     }

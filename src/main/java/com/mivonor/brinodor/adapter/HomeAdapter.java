@@ -396,13 +396,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((VerticalGoodsViewHolder) holder).bind(item.goods);
                 break;
             case 801:
-                ((HorizontalGoodsViewHolder) holder).bind(item.goods);
+                ((HorizontalGoodsViewHolder) holder).bindGoods(item.goods);
                 break;
             case 803:
                 ((DividerViewHolder) holder).bind(item.divider);
                 break;
             case 802:
-                ((HomeTitleViewHolder) holder).bind(item.title);
+                ((HomeTitleViewHolder) holder).bindTitle(item.title);
                 break;
         }
     }

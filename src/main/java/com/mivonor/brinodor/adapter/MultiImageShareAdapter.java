@@ -39,7 +39,7 @@ public class MultiImageShareAdapter extends RecyclerView.Adapter<MultiImageShare
         inflater = LayoutInflater.from(context);
     }
 
-    public void setClickListener(OnItemBindListener clickListener) {
+    public void setOnItemBindListener(OnItemBindListener clickListener) {
         this.clickListener = clickListener;
     }
 

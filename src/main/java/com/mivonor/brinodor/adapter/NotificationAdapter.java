@@ -36,7 +36,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setClickListener(OnItemBindListener clickListener) {
+    public void setOnItemBindListener(OnItemBindListener clickListener) {
         this.clickListener = clickListener;
     }
 

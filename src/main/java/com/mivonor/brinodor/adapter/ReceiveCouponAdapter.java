@@ -32,7 +32,7 @@ public class ReceiveCouponAdapter extends RecyclerView.Adapter {
         this.items = items;
     }
 
-    public void setClickListener(OnItemBindListener listener) {
+    public void setOnItemBindListener(OnItemBindListener listener) {
         this.listener = listener;
     }
 

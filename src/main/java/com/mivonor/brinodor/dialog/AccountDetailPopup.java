@@ -46,7 +46,7 @@ public class AccountDetailPopup extends PopupWindow implements View.OnClickListe
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     dismiss();
                 }
             }
@@ -84,7 +84,7 @@ public class AccountDetailPopup extends PopupWindow implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isValidClick()) {
             // The popup is dismissed before the listener runs, so the listener sees a closed
             // popup.
             dismiss();

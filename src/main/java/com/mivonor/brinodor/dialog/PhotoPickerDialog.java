@@ -70,7 +70,7 @@ public class PhotoPickerDialog extends BaseDialog {
     /**
      * Passing null detaches the callbacks, and later clicks then do nothing.
      */
-    public void setListener(PhotoPickerListener listener) {
+    public void setPhotoPickerListener(PhotoPickerListener listener) {
         this.listener = listener;
     }
 

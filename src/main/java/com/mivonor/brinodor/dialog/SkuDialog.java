@@ -162,7 +162,7 @@ public class SkuDialog extends BaseDialog {
     public void doClick(View view) {
         // Rejects taps that come too soon after the previous one; this is on top of the binding's
         // own debouncing.
-        if (!ClickUtils.isNotFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         switch (view.getId()) {

@@ -72,7 +72,7 @@ public class AnnouncementFragment extends BaseFragment {
     }
 
     private void loadAnnouncements() {
-        addSubscription(ApiClient.getInstance().queryAnnouncement(ApiClient.buildRequest("announcement.queryAnnouncement", null))
+        addSubscription(ApiClient.getService().listAnnouncements(ApiClient.buildRequest("announcement.queryAnnouncement", null))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<ArrayList<AnnouncementPOJO>>>(activity, needsRefresh) {

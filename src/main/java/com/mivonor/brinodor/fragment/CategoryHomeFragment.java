@@ -31,7 +31,7 @@ import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.FirstCategoryAdapter;
 import com.mivonor.brinodor.adapter.SecondCategoryAdapter;
 import com.mivonor.brinodor.divider.CategoryItemDecoration;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 
 /**
  * Two-pane category screen. Top-level categories are on the left and the selected category's
@@ -123,8 +123,8 @@ public class CategoryHomeFragment extends BaseHomeFragment {
     }
 
     private void loadCategories() {
-        addSubscription(ApiClient.getInstance()
-                .getCategories(ApiClient.buildRequest("category.getCategorys", new StatisticalData("分类")))
+        addSubscription(ApiClient.getService()
+                .getCategory(ApiClient.buildRequest("category.getCategorys", new StatisticalData("分类")))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<CategoryBasePOJO>>(activity) {
@@ -177,7 +177,7 @@ public class CategoryHomeFragment extends BaseHomeFragment {
 
     private void adjustNavigationBarHeight() {
         // 状态栏高度
-        int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mNavigationBar.getLayoutParams();
         // The bar grows by the status bar height and is padded by the same amount, so its content
         // stays below the status bar. The height must be a fixed value; a WRAP_CONTENT or
@@ -190,7 +190,7 @@ public class CategoryHomeFragment extends BaseHomeFragment {
     @OnClick({R.id.navigation_menu})
     public void doClick(View view) {
         // Rapid repeated taps are ignored.
-        if (!ClickUtils.isClickAllowed()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         switch (view.getId()) {

@@ -121,7 +121,7 @@ public class CouponFragment extends BaseFragment {
         params.put("page", pageNo);
         params.put("limit", 20);
         params.put("couponStatus", couponStatus);
-        addSubscription(ApiClient.getService().getMyCoupons(
+        addSubscription(ApiClient.getService().getCouponPage(
                 ApiClient.buildRequest("coupon.myCoupon", params, null)
         ).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,9 +30,9 @@ import com.brinodor.common.listener.OnItemBindListener;
 import com.brinodor.common.util.ListUtils;
 import com.brinodor.common.view.AUNavigationBar;
 import com.mivonor.brinodor.R;
-import com.mivonor.brinodor.listener.FilterItemListener;
+import com.mivonor.brinodor.web.FilterItemListener;
 import com.mivonor.brinodor.adapter.FilterAdapter;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -94,7 +94,7 @@ public class FilterFragment extends BaseFragment {
      */
     private void setupNavigationBar() {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mNavigationBar.getLayoutParams();
-        layoutParams.topMargin = DisplayUtils.getStatusBarHeight(activity);
+        layoutParams.topMargin = DeviceUtils.getStatusBarHeight(activity);
         mNavigationBar.setLayoutParams(layoutParams);
     }
 
@@ -168,7 +168,7 @@ public class FilterFragment extends BaseFragment {
         });
         adapter.setItemListener(new FilterItemListener() {
             @Override
-            public void onRangeChanged(int position, String left, String right) {
+            public void onResult(int position, String left, String right) {
                 int type = conditions.get(position).getType();
                 // Every condition sharing this type gets the new range and has its shown tags
                 // deselected, because a range and tags of one type exclude each other.
@@ -353,7 +353,7 @@ public class FilterFragment extends BaseFragment {
         // The ranges are read from the current conditions, not from rangeSelections, so a range
         // counts only once both of its ends are non-empty.
         params.put("rangeConditions", onClose());
-        addSubscription(ApiClient.getService().searchCondition(ApiClient.buildRequest("item.search.condition", params, null)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        addSubscription(ApiClient.getService().getFilterConditions(ApiClient.buildRequest("item.search.condition", params, null)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<FilterConditionWrapper>>(activity, true) {
                     @Override
                     public void onNext(GsonResult<FilterConditionWrapper> result) {
@@ -532,7 +532,7 @@ public class FilterFragment extends BaseFragment {
                         // selection are then read back and merged into maskKeys before the list is
                         // refreshed.
                         hideLayerFragment();
-                        type = layerFragment.onClose();
+                        type = layerFragment.getType();
                         currentMaskKeys = layerFragment.getSelectedNodes();
                         break;
                     case 2:

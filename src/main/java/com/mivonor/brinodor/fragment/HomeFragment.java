@@ -46,7 +46,7 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.mivonor.brinodor.adapter.HomeAdapter;
 import com.mivonor.brinodor.utils.DialogHelper;
 import com.mivonor.brinodor.utils.TrackingHelper;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseHomeFragment {
 	protected void initViews(View view) {
 		// Header turns fully opaque after the list scrolls one third of the screen height; e.g.
 		// 1920 px high gives a threshold of 640.
-		scrollThreshold = DisplayUtils.getScreenSize().y / 3;//标志位设置滑动x/3之后，发生颜色变化
+		scrollThreshold = DeviceUtils.getScreenSize().y / 3;//标志位设置滑动x/3之后，发生颜色变化
 		applyHeaderPadding();
 		// The reload view starts in status 1 until the first index request answers.
 		mReloadView.setStatus(1);
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseHomeFragment {
 	@Override
 	public void onVisible() {
 		super.onVisible();
-		StatusBarUtils.applyStatusBar(activity);
+		StatusBarUtils.applyStatusBarStyle(activity);
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseHomeFragment {
 
 	@OnClick({R.id.home_header_message_count, R.id.home_header_message_img})
 	public void doClick(View view) {
-		if (ClickUtils.canClick()) {
+		if (ClickUtils.isValidClick()) {
 			switch (view.getId()) {
 				case R.id.home_header_message_count:
 				case R.id.home_header_message_img:
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseHomeFragment {
 	}
 
 	private void applyHeaderPadding() {
-		header.setPadding(0, DisplayUtils.getStatusBarHeight(activity), 0, 0);
+		header.setPadding(0, DeviceUtils.getStatusBarHeight(activity), 0, 0);
 	}
 
 	private void setupRecyclerView() {
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseHomeFragment {
 		if (loadingPending) {
 			DialogHelper.showDialog();
 		}
-		addSubscription(ApiClient.getInstance().getIndexTab(ApiClient.createRequest("index.getIndexTab", new StatisticalData("首页")))
+		addSubscription(ApiClient.getService().listHomeItems(ApiClient.buildRequest("index.getIndexTab", new StatisticalData("首页")))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiSubscriber<GsonResult<ArrayList<HomePOJO>>>(activity, false) {
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseHomeFragment {
 		params.put("page", isRefresh ? 1 : pageIndex + 1);
 		params.put("limit", 20);
 
-		addSubscription(ApiClient.getInstance().searchItems(ApiClient.createRequestWithParams("item.search", params, new StatisticalData("首页")))
+		addSubscription(ApiClient.getService().getGoodsList(ApiClient.buildRequest("item.search", params, new StatisticalData("首页")))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiSubscriber<GsonResult<GoodsListPOJO>>(activity, false) {
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseHomeFragment {
 	}
 
 	private void loadHotKeywords() {
-		addSubscription(ApiClient.getInstance().getHotKeywords(ApiClient.createRequest("hotkeyword.getHotKeywords", new StatisticalData("首页")))
+		addSubscription(ApiClient.getService().listTexts(ApiClient.buildRequest("hotkeyword.getHotKeywords", new StatisticalData("首页")))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiSubscriber<GsonResult<ArrayList<TextPOJO>>>(activity, false) {

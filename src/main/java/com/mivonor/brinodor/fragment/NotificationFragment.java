@@ -120,9 +120,9 @@ public class NotificationFragment extends BaseFragment {
         dataMap.put("limit",20);
         dataMap.put("lastNoticeTimeStamp",lastNoticeTimeStamp);
 
-        String dataAsJson= ApiClient.buildRequest("notice.queryNotice",dataMap,null);
+        Map<String, Object> dataAsJson= ApiClient.buildRequest("notice.queryNotice",dataMap,null);
 
-        Observable observable=ApiClient.getInstance().queryNotice(dataAsJson)
+        Observable observable=ApiClient.getService().getNotificationPage(dataAsJson)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
@@ -179,9 +179,9 @@ public class NotificationFragment extends BaseFragment {
         Map<String,Object>dataMap=new HashMap<>();
         dataMap.put("id",id);
 
-        String dataAsJson= ApiClient.buildRequest("notice.updateNoticeStatus",dataMap,null);
+        Map<String, Object> dataAsJson= ApiClient.buildRequest("notice.updateNoticeStatus",dataMap,null);
 
-        Observable observable=ApiClient.getInstance().updateNoticeStatus(dataAsJson)
+        Observable observable=ApiClient.getService().submitForm(dataAsJson)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         Subscription subscription=observable.subscribe(new ApiSubscriber<GsonResult<String>>(activity,false) {

@@ -40,7 +40,7 @@ import com.brinodor.common.view.AUTabItem;
 import com.bumptech.glide.Glide;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.UserCenterAdapter;
-import com.mivonor.brinodor.utils.DisplayUtils;
+import com.brinodor.common.util.DeviceUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -166,7 +166,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
     @OnClick({2131297104, 2131297106, 2131297105, 2131297103, 2131297107, 2131297100, 2131297101, 2131297095,
             2131297102, 2131297109, 2131296782, 2131296783})
     public void doClick(View view) {
-        if (!ClickUtils.isClickable()) return;
+        if (!ClickUtils.isValidClick()) return;
         switch (view.getId()) {
             case R.id.user_center_order_pay:
                 AppRouter.startOrderList(activity, 1);
@@ -304,7 +304,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
         mAppBarLayout.post(new Runnable() {
             @Override
             public void run() {
-                avatarTranslationRange = (mAppBarLayout.getHeight() - mAvatarImageView.getBottom() - mAvatarImageView.getTop() + DisplayUtils.getStatusBarHeight(activity)) / 2;
+                avatarTranslationRange = (mAppBarLayout.getHeight() - mAvatarImageView.getBottom() - mAvatarImageView.getTop() + DeviceUtils.getStatusBarHeight(activity)) / 2;
             }
         });
     }
@@ -323,7 +323,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
      * 调整Toolbar上面的顶区域内容View，设置状态栏高度的paddingTop
      */
     private void adjustToolbarPadding() {
-        int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
         mHeaderBgLayout.setPadding(0, statusBarHeight, 0, 0);
 
         //Toolbar下移状态栏的高度
@@ -348,7 +348,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        StatusBarUtils.setStatusBarMode(activity);
+        StatusBarUtils.applyStatusBarStyle(activity);
         if (UserSessionHelper.isLoggedIn()) {
             if (isFirstLoad) showUserInfo(UserSessionHelper.getUserInfo());
             loadUserInfo();
@@ -376,8 +376,8 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
     private void loadUserInfo() {
         Map<String, Object> dataMap = null;
         StatisticalData data = new StatisticalData("个人中心");
-        String dataAsJson = ApiClient.buildRequest("user.getUserInfo", dataMap, data);
-        Observable observable = ApiClient.getInstance().getUserInfo(dataAsJson)
+        Map<String, Object> dataAsJson = ApiClient.buildRequest("user.getUserInfo", dataMap, data);
+        Observable observable = ApiClient.getService().getUserInfo(dataAsJson)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         Subscription subscription = observable.subscribe(new ApiSubscriber<GsonResult<UserInfoPOJO>>(activity, false) {

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.RequiresApi;
 
 import com.brinodor.common.util.AppRouter;
-import com.mivonor.brinodor.listener.WebViewListener;
+import com.mivonor.brinodor.web.WebViewListener;
 
 /**
  * @description 自定义WebView

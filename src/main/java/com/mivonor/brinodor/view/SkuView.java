@@ -175,7 +175,7 @@ public class SkuView extends FrameLayout {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isClickAllowed()) {
+                    if (ClickUtils.isValidClick()) {
                         boolean isSelected = v.isSelected();
                         int selectTag = (int) v.getTag(R.id.id_tag);
 

@@ -12,6 +12,14 @@ public abstract class WebViewListener {
     }
 
     public void onPageLoaded(WebView view, String url) {
+        onPageFinished();
+    }
+
+    public void onPageFinished() {
+
+    }
+
+    public void onContentHeightChanged() {
 
     }
 

@@ -68,7 +68,7 @@ public class CartGoodsActivitiesViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R2.id.item_cart_goods_activities_change)
     public void doClick(View view) {
         // ClickUtils gates rapid repeat taps before the listener sees them.
-        if (listener != null && ClickUtils.isClickAllowed()) {
+        if (listener != null && ClickUtils.isValidClick()) {
             listener.bindView(view, position);
         }
     }

@@ -85,7 +85,7 @@ public class CartGoodsViewHolder extends RecyclerView.ViewHolder {
 
         // The off-shelf label is shown whenever the on-shelf flag does not parse as true,
         // including when the flag is missing.
-        if (ParseUtils.parseBoolean(pojo.getIsOnShelf())) {
+        if (ParseUtils.toBoolean(pojo.getIsOnShelf())) {
             ViewHelper.setVisibilityIfChanged(mOffShelfTextView, View.GONE);
         } else {
             ViewHelper.setVisibilityIfChanged(mOffShelfTextView, View.VISIBLE);
@@ -128,7 +128,7 @@ public class CartGoodsViewHolder extends RecyclerView.ViewHolder {
     @OnClick({R2.id.item_cart_goods_check, R2.id.item_cart_goods_num_add, R2.id.item_cart_goods_num_reduce,
             R2.id.item_cart_goods_content, R2.id.item_cart_goods_delete})
     public void doClick(View view) {
-        if (listener != null && ClickUtils.isClickAllowed()) {
+        if (listener != null && ClickUtils.isValidClick()) {
             listener.bindView(view, position);
         }
     }

@@ -58,7 +58,7 @@ public class CartMultiActivityViewHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R2.id.item_cart_multi_activity)
     public void doClick(View view) {
-        if (listener != null && ClickUtils.isClickAllowed()) {
+        if (listener != null && ClickUtils.isValidClick()) {
             // The clicked view's selected state is flipped before the listener runs, so the
             // listener sees the new state. Rebinding afterwards resets it from the data.
             view.setSelected(!view.isSelected());

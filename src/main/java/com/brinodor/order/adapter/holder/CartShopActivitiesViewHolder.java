@@ -52,7 +52,7 @@ public class CartShopActivitiesViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R2.id.item_cart_shop_activities)
     public void doClick(View view) {
         // Repeat taps are filtered so the jump does not fire twice.
-        if (ClickUtils.isClickAllowed()){
+        if (ClickUtils.isValidClick()){
             JumpUtil.jump(context, activity.getJump(), null);
         }
     }

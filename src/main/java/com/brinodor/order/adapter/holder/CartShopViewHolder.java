@@ -54,7 +54,7 @@ public class CartShopViewHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R2.id.item_cart_shop_check)
     public void doClick(View view) {
-        if (listener != null && ClickUtils.isClickAllowed()) {
+        if (listener != null && ClickUtils.isValidClick()) {
             listener.bindView(view, position);
         }
     }

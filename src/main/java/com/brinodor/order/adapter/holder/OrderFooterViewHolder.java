@@ -109,7 +109,7 @@ public class OrderFooterViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public void onClick(View v) {
         // All footer buttons share this handler, so the listener must switch on the view id.
-        if (listener != null && ClickUtils.isClickAllowed()) {
+        if (listener != null && ClickUtils.isValidClick()) {
             listener.bindView(v, position);
         }
     }

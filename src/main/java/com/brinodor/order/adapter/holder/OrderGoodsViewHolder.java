@@ -74,8 +74,8 @@ public class OrderGoodsViewHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R2.id.item_order_list_goods)
     public void doClick(View view) {
-        // The listener is only called when ClickUtils.isFastClick() returns true.
-        if (listener != null && ClickUtils.isFastClick()) {
+        // The listener is only called when ClickUtils.isValidClick() returns true.
+        if (listener != null && ClickUtils.isValidClick()) {
             listener.bindView(view, this.position);
         }
     }

@@ -112,7 +112,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isClickable()) {
+                if (ClickUtils.isValidClick()) {
                     int position = (Integer) view.getTag(R.id.id_position);
                     int tag = (Integer) view.getTag(R.id.id_tag);
                     if (selectType == 2) {//多选状态下
@@ -212,7 +212,7 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
         mMoreTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isClickable() && listener != null) {
+                if (ClickUtils.isValidClick() && listener != null) {
                     listener.bindView(view, position);
                 }
             }

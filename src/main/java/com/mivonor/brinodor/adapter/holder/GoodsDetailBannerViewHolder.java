@@ -127,7 +127,7 @@ public class GoodsDetailBannerViewHolder extends RecyclerView.ViewHolder {
     imageView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (ClickUtils.isClickable()) {
+        if (ClickUtils.isValidClick()) {
           // The URL list is rebuilt from the current goodsInfo on every tap. The index is the tag
           // set in getView.
           ArrayList<String> imgList = new ArrayList<>();
@@ -219,7 +219,7 @@ public class GoodsDetailBannerViewHolder extends RecyclerView.ViewHolder {
         textView.setTextColor(0xFFF47631);
         textView.setBackgroundResource(R.drawable.shape_border_fe6802_corner2dp);
         textView.setPadding(paddingLeftPx, paddingTopPx, paddingLeftPx, paddingTopPx);
-        ViewHelper.setTextIfChanged(textView, label.getText());
+        ViewHelper.bindText(textView, label.getText());
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = marginRightPx;
         mLinearLayout.addViewInLayout(textView, i, params);
@@ -332,7 +332,7 @@ public class GoodsDetailBannerViewHolder extends RecyclerView.ViewHolder {
         prepayRuleView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            if (ClickUtils.isClickable()) {
+            if (ClickUtils.isValidClick()) {
               JumpUtil.jump(context, paymentRule, null);
             }
           }

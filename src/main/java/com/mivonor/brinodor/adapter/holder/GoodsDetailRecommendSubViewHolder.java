@@ -55,9 +55,9 @@ public class GoodsDetailRecommendSubViewHolder extends RecyclerView.ViewHolder {
         this.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click is dropped if ClickUtils.canClick refuses it or if no listener was
+                // The click is dropped if ClickUtils.isValidClick refuses it or if no listener was
                 // given.
-                if (ClickUtils.canClick() && GoodsDetailRecommendSubViewHolder.this.listener != null) {
+                if (ClickUtils.isValidClick() && GoodsDetailRecommendSubViewHolder.this.listener != null) {
                     GoodsDetailRecommendSubViewHolder.this.listener.bindView(v, position);
                 }
             }

@@ -130,7 +130,7 @@ public class GoodsDetailTipsViewHolder extends RecyclerView.ViewHolder {
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.canClick()) {
+                if (!ClickUtils.isValidClick()) {
                     return;
                 }
 

@@ -53,7 +53,7 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.canClick()) {
+                if (!ClickUtils.isValidClick()) {
                     return;
                 }
 
@@ -97,7 +97,7 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder {
             private List<ImagePOJO> imageList = data.getImageList();
 
             @Override
-            public int getCount2() {
+            public int getCount() {
                 return imageList.size();
             }
 

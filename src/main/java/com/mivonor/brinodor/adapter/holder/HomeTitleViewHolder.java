@@ -42,7 +42,7 @@ public class HomeTitleViewHolder extends RecyclerView.ViewHolder {
      */
     private void initStyles() {
         defaultTextStyle = new TextStyle();
-        defaultTextStyle.setBold(ParseUtils.toBoolean(true));
+        defaultTextStyle.setBold(ParseUtils.fromBoolean(true));
         defaultTextStyle.setFontSize(16);
         defaultTextStyle.setForeground("#333333");
 

@@ -64,7 +64,7 @@ public class HorizontalGoodsViewHolder extends RecyclerView.ViewHolder {
                 public int getCount() {
                     // Any index passed to bindLabel must stay below this count, because bindLabel
                     // reads getTextLabelList().get(index) with no bounds check.
-                    return ListUtils.sizeOf(goods.getTextLabelList());
+                    return ListUtils.getSize(goods.getTextLabelList());
                 }
 
                 @Override

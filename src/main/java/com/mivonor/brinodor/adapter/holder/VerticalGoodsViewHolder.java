@@ -62,7 +62,7 @@ public class VerticalGoodsViewHolder extends RecyclerView.ViewHolder {
             goodsProvider = new AUVerticalGoodsView.GoodsProvider() {
                 @Override
                 public int getLabelCount() {
-                    return ListUtils.size(VerticalGoodsViewHolder.this.goods.getTextLabelList());
+                    return ListUtils.getSize(VerticalGoodsViewHolder.this.goods.getTextLabelList());
                 }
 
                 @Override
@@ -168,8 +168,8 @@ public class VerticalGoodsViewHolder extends RecyclerView.ViewHolder {
             clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
-                        // The jump runs only when isFastClick() returns true.
+                    if (ClickUtils.isValidClick()) {
+                        // The jump runs only when isValidClick() returns true.
                         JumpUtil.jump(context, goods.getJump(), null);
                     }
                 }
