@@ -1,10 +1,12 @@
 package com.mivonor.brinodor.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -147,5 +150,61 @@ public abstract class AppTestBase {
 
     protected static void go(String path) {
         ARouter.getInstance().build(path).navigation();
+    }
+
+    /** Registers a new user (no address, no pay password, no balance) as the register screen does, then signs in. */
+    protected static UserInfoPOJO signInNewUser(String phone) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userPhone", phone);
+        params.put("verifyCodeBizType", 1);
+        ApiClient.getService().submitForm(ApiClient.buildRequest("user.verifyCode", params, null)).toBlocking().first();
+        params.clear();
+        params.put("userPhone", phone);
+        params.put("password", DEMO_PASSWORD);
+        params.put("verifyCode", ShopServer.lastCode(phone));
+        ApiClient.getService().submitForm(ApiClient.buildRequest("user.register", params, null)).toBlocking().first();
+        params.remove("verifyCode");
+        GsonResult<UserInfoPOJO> result = ApiClient.getService()
+                .getUserAccount(ApiClient.buildRequest("user.login", params, null)).toBlocking().first();
+        UserSessionHelper.saveSession(result.getData());
+        return result.getData();
+    }
+
+    /** The TextView under root showing exactly this text, or null. */
+    protected static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: the click goes to the nearest view (itself or a parent) that takes clicks. */
+    protected static void tapText(View root, String text) throws Exception {
+        View view = viewWithText(root, text);
+        assertTrue("no text " + text, view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialogRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", dialog != null && dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Hands the result a finished screen set back to the screen that opened it for a result. */
+    protected static void returnResult(Activity child, Activity parent) throws Exception {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
     }
 }
