@@ -59,6 +59,10 @@ public abstract class AppTestBase {
         context.setAccessible(true);
         context.set(null, app);
         UserSessionHelper.clearSession();
+        // ClickUtils keeps the last click time in a static field, while the clock starts over in every test.
+        Field lastClick = com.brinodor.common.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     protected static ShopServer server() {
