@@ -616,13 +616,18 @@ public final class CatalogOps {
         return goodsPage(s, recommended(s, item), p);
     }
 
-    public static JsonElement brand(Store s) {
+    /** Brand types, and the brands of the asked type (all when none) grouped by first letter. */
+    public static JsonElement brand(Store s, JsonObject p) {
+        int type = Json.num(p, "type", 0);
         JsonArray types = new JsonArray();
         for (JsonElement e : s.seed.getAsJsonArray("brandTypes")) {
             types.add(e.deepCopy());
         }
         Map<String, JsonArray> letters = new java.util.TreeMap<>();
         for (JsonObject brand : s.brands.values()) {
+            if (type != 0 && brand.get("type").getAsInt() != type) {
+                continue;
+            }
             String letter = brand.get("letter").getAsString();
             if (!letters.containsKey(letter)) {
                 letters.put(letter, new JsonArray());

@@ -264,7 +264,7 @@ public class ShopServer {
             case "item.getRecommendItems":
                 return CatalogOps.recommendItems(s, p);
             case "brand.getBrand":
-                return CatalogOps.brand(s);
+                return CatalogOps.brand(s, p);
             // cart and settlement
             case "cart.getCartItemNum":
                 return CartOps.itemNum(s, u);

@@ -2,7 +2,6 @@ package com.brinodor.order.fragment;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinodor.common.base.BaseActivity;
 import com.brinodor.order.R;
 
@@ -10,7 +9,6 @@ import com.brinodor.order.R;
  * Routed fragment that opens the order pager on a chosen tab, with a back arrow that closes the
  * host activity.
  */
-@Route(path = "/order/OrderFragment")
 public class OrderHomeUserFragment extends OrderHomeFragment {
     private int initialTab = 0;
     /**

@@ -13,6 +13,7 @@ import com.brinodor.common.bean.UserInfoPOJO;
 import com.brinodor.common.bean.GsonResult;
 import com.brinodor.common.helper.UserSessionHelper;
 import com.brinodor.common.net.ApiClient;
+import com.brinodor.common.util.ClickUtils;
 import com.brinodor.stub.ShopServer;
 
 import org.junit.Before;
@@ -59,6 +60,11 @@ public abstract class AppTestBase {
         context.setAccessible(true);
         context.set(null, app);
         UserSessionHelper.clearSession();
+        // ClickUtils keeps the last click time in a static field, and every test's clock starts
+        // anew: a click time left by the previous test would swallow this test's first taps.
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     protected static ShopServer server() {
