@@ -335,6 +335,7 @@ public class InvoiceCreateActivity extends BaseActivity {
             mRegisterBankView.setHintText(R.string.fill_necessarily);
             mBankAccountView.setHintText(R.string.fill_necessarily);
         }
+        refreshCompanySpinner();
     }
 
     private void updateInvoiceTitleViews() {

@@ -38,6 +38,9 @@ public class ReceiptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = context;
         this.recyclerView = recyclerView;
         inflater = LayoutInflater.from(context);
+        ReceiptItem header = new ReceiptItem();
+        header.type = 1;
+        items.add(header);
     }
 
     @Override
