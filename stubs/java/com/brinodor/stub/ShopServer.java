@@ -126,6 +126,17 @@ public class ShopServer {
         }
     }
 
+    /** Admin hook for tests: puts an item of the last started server on (1) or off (0) the shelf. */
+    public static void setOnShelf(long itemId, int onShelf) {
+        ShopServer server = current;
+        if (server == null) {
+            throw new IllegalStateException("no shop server running");
+        }
+        synchronized (server.store) {
+            server.store.item(itemId).onShelf = onShelf;
+        }
+    }
+
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop server (stand-in) at " + server.baseUrl());

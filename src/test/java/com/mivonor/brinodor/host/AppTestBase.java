@@ -13,7 +13,10 @@ import com.brinodor.common.bean.UserInfoPOJO;
 import com.brinodor.common.bean.GsonResult;
 import com.brinodor.common.helper.UserSessionHelper;
 import com.brinodor.common.net.ApiClient;
+import com.brinodor.common.util.ClickUtils;
 import com.brinodor.stub.ShopServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -58,6 +61,14 @@ public abstract class AppTestBase {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+        // Click debounces keep static state across tests while the clock restarts at 100 ms: a
+        // last click of the previous test can make the first clicks of the next one "too soon".
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         UserSessionHelper.clearSession();
     }
 
