@@ -18,6 +18,8 @@ import com.brinodor.common.net.ApiClient;
 import com.brinodor.common.util.ClickUtils;
 import com.brinodor.stub.ShopServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,14 @@ public abstract class AppTestBase {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+        // Click debounces keep static state across tests while the clock restarts at 100 ms: a
+        // last click of the previous test can make the first clicks of the next one "too soon".
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         UserSessionHelper.clearSession();
         // ClickUtils keeps the last click time in a static field, and every test's clock starts
         // anew: a click time left by the previous test would swallow this test's first taps.
