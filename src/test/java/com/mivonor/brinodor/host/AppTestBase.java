@@ -73,11 +73,6 @@ public abstract class AppTestBase {
         enabled.setAccessible(true);
         enabled.set(null, true);
         UserSessionHelper.clearSession();
-        // ClickUtils keeps the last click time in a static field, and every test's clock starts
-        // anew: a click time left by the previous test would swallow this test's first taps.
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
     }
 
     protected static ShopServer server() {

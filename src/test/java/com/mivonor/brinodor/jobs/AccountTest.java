@@ -89,19 +89,6 @@ public class AccountTest extends AppTestBase {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static TextView viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Job 32: the header shows the profile the server holds now (and stores it); order shortcuts open their tab. */
     @Test
     public void meTabShowsServerProfileAndOrderShortcuts() throws Exception {
