@@ -24,6 +24,12 @@ public final class CatalogOps {
     static final int TYPE_CATEGORY = 1;
     static final int TYPE_BRAND = 2;
     static final int TYPE_PRICE = 3;
+    /**
+     * maskInfo type of a level 1/2 category the list is narrowed to. The drawer offers only level 3
+     * tags, and the app drops a selected tag of a drawer type that the drawer does not offer; under
+     * a type of its own the key stays in the app's mask keys and keeps narrowing the list.
+     */
+    static final int TYPE_SCOPE = 4;
 
     private CatalogOps() {
     }
@@ -327,7 +333,8 @@ public final class CatalogOps {
             if (name == null) {
                 continue;
             }
-            int type = maskType(key);
+            Store.Category c = maskType(key) == TYPE_CATEGORY ? s.categories.get(maskId(key)) : null;
+            int type = c != null && !c.children.isEmpty() ? TYPE_SCOPE : maskType(key);
             if (!byType.containsKey(type)) {
                 byType.put(type, new JsonArray());
                 maskConditions.add(Json.obj("type", type, "conditions", byType.get(type)));

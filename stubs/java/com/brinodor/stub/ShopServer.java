@@ -115,6 +115,17 @@ public class ShopServer {
         return LAST_CODES.get(phone);
     }
 
+    /** Admin hook for tests: puts copies of a goods item on sale under new ids (lists longer than a page). */
+    public static void copyGoods(long itemId, int copies) {
+        ShopServer server = current;
+        if (server == null) {
+            throw new IllegalStateException("no shop server running");
+        }
+        synchronized (server.store) {
+            server.store.copyItem(itemId, copies);
+        }
+    }
+
     /** Admin hook for tests: ships a paid order of the last started server (100 -> 200). */
     public static void ship(String orderNum) {
         ShopServer server = current;

@@ -110,6 +110,18 @@ public class Store {
         }
     }
 
+    /** Copies of an item under new ids, named "name 2", "name 3", ... */
+    public void copyItem(long itemId, int copies) {
+        JsonObject raw = item(itemId).raw;
+        for (int i = 2; i <= copies + 1; i++) {
+            JsonObject copy = raw.deepCopy();
+            copy.addProperty("id", newId());
+            copy.addProperty("name", raw.get("name").getAsString() + " " + i);
+            Item item = new Item(copy);
+            items.put(item.id, item);
+        }
+    }
+
     public long newId() {
         return ++nextId;
     }

@@ -2,15 +2,14 @@ package com.brinodor.order.fragment;
 
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinodor.common.base.BaseActivity;
 import com.brinodor.order.R;
 
 /**
- * Routed fragment that opens the order pager on a chosen tab, with a back arrow that closes the
- * host activity.
+ * Fragment that opens the order pager on a chosen tab, with a back arrow that closes the host
+ * activity. OrderListActivity creates it directly; the route /order/OrderFragment belongs to
+ * OrderHomeFragment, the orders tab of the main screen.
  */
-@Route(path = "/order/OrderFragment")
 public class OrderHomeUserFragment extends OrderHomeFragment {
     private int initialTab = 0;
     /**

@@ -72,23 +72,21 @@ public class SearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**新增历史记录*/
-        if (!ListUtils.isEmpty(items))
+        if (!ListUtils.isEmpty(items) && items.get(0).searchTexts != null)
         {
-            // Row 0 is refreshed in place: the contents of its search-text list are replaced with
-            // the new entries, and only that row is redrawn.
-            List<String> oldDatas = items.get(0).searchTexts;
-            if(oldDatas == null)
-                oldDatas = new ArrayList<>();
-            else
-                oldDatas.clear();
-            oldDatas.addAll(list);
+            // Row 0 is the history row: it takes the new list (SearchViewHolder skips the list
+            // instance it already shows), and only that row is redrawn.
+            items.get(0).searchTexts = list;
             notifyItemChanged(0);
         }
         else
         {
-            // With no rows yet, the history row and its divider are appended.
-            addSearchItems(list);
-            notifyItemInserted(0);
+            // With no history row yet, the history row and its divider go on top.
+            SearchItem item = new SearchItem(1);
+            item.searchTexts = list;
+            items.add(0, item);
+            items.add(1, new SearchItem(803));
+            notifyItemRangeInserted(0, 2);
         }
     }
 

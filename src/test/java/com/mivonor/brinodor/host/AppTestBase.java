@@ -13,6 +13,7 @@ import com.brinodor.common.bean.UserInfoPOJO;
 import com.brinodor.common.bean.GsonResult;
 import com.brinodor.common.helper.UserSessionHelper;
 import com.brinodor.common.net.ApiClient;
+import com.brinodor.common.util.ClickUtils;
 import com.brinodor.stub.ShopServer;
 
 import org.junit.Before;
@@ -59,6 +60,11 @@ public abstract class AppTestBase {
         context.setAccessible(true);
         context.set(null, app);
         UserSessionHelper.clearSession();
+        // ClickUtils keeps its last accepted click in a static field, which outlives a test while
+        // the clock starts over: without this a test's first tap can be taken for a double tap.
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     protected static ShopServer server() {
