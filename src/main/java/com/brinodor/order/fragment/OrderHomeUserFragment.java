@@ -10,7 +10,6 @@ import com.brinodor.order.R;
  * Routed fragment that opens the order pager on a chosen tab, with a back arrow that closes the
  * host activity.
  */
-@Route(path = "/order/OrderFragment")
 public class OrderHomeUserFragment extends OrderHomeFragment {
     private int initialTab = 0;
     /**
