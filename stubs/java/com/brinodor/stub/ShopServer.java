@@ -14,15 +14,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -37,6 +36,7 @@ import java.util.concurrent.ThreadFactory;
  * 127.0.0.1 that answers POST /api.do (form fields method, params (JSON), token, stat) with
  * {"code","message","data","req"} computed from an in-memory store seeded from shop.json (system
  * property brinodor.seed, else /shop.json on the class path, else stubs/data/shop.json).
+ * GET /brinodor/img/... answers a placeholder PNG; the seed's image URLs point here.
  * code "0" success, "1" refused with a Chinese message, "401" "请先登录" without a valid token.
  */
 public class ShopServer {
@@ -55,6 +55,11 @@ public class ShopServer {
             "notice.queryNotice", "notice.updateNoticeStatus",
             "user.getUserInfo", "user.editUserInfo", "user.accountFlow", "user.updatePayPassword",
             "address.list", "address.save"));
+
+    private static final String SEED_BASE = "http://127.0.0.1/brinodor/";
+    /** A 1x1 PNG, served for every path under /brinodor/img/. */
+    private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     private static final Map<String, String> LAST_CODES = new ConcurrentHashMap<>();
     private static volatile ShopServer current;
@@ -81,7 +86,8 @@ public class ShopServer {
     public static ShopServer start(int port) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            final ShopServer server = new ShopServer(http, new Store(loadSeed()));
+            String own = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+            final ShopServer server = new ShopServer(http, new Store(loadSeed(own)));
             http.setExecutor(server.executor);
             http.createContext("/", new HttpHandler() {
                 @Override
@@ -131,7 +137,8 @@ public class ShopServer {
         System.out.println("Shop server (stand-in) at " + server.baseUrl());
     }
 
-    private static JsonObject loadSeed() throws IOException {
+    /** The seed's URLs http://127.0.0.1/brinodor/... are pointed at this server (own base). */
+    private static JsonObject loadSeed(String own) throws IOException {
         String path = System.getProperty("brinodor.seed");
         InputStream in;
         if (path != null && !path.isEmpty()) {
@@ -145,14 +152,22 @@ public class ShopServer {
         if (in == null) {
             throw new IOException("shop.json not found (set -Dbrinodor.seed=<path>)");
         }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+        try (InputStream seed = in) {
+            return JsonParser.parseString(readAll(seed).replace(SEED_BASE, own + "brinodor/")).getAsJsonObject();
         }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            if (!"/api.do".equals(exchange.getRequestURI().getPath())) {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/brinodor/img/")) {
+                // Every goods, banner or QR code image is the same small placeholder picture.
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, PLACEHOLDER_PNG.length);
+                exchange.getResponseBody().write(PLACEHOLDER_PNG);
+                return;
+            }
+            if (!"/api.do".equals(path)) {
                 reply(exchange, 404, "not found");
                 return;
             }

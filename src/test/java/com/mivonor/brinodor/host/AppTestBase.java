@@ -13,7 +13,9 @@ import com.brinodor.common.bean.UserInfoPOJO;
 import com.brinodor.common.bean.GsonResult;
 import com.brinodor.common.helper.UserSessionHelper;
 import com.brinodor.common.net.ApiClient;
+import com.brinodor.common.util.ClickUtils;
 import com.brinodor.stub.ShopServer;
+import com.bumptech.glide.Glide;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +61,13 @@ public abstract class AppTestBase {
         context.setAccessible(true);
         context.set(null, app);
         UserSessionHelper.clearSession();
+        // Static state kept across the tests of one sandbox: Glide's singleton holds the first
+        // test's (since deleted) cache directory, and the click debounce holds the last click of
+        // the test before, on a clock that starts again.
+        Glide.tearDown();
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     protected static ShopServer server() {
