@@ -17,6 +17,7 @@ import com.brinodor.common.helper.UserSessionHelper;
 import com.brinodor.common.net.ApiClient;
 import com.brinodor.common.util.ClickUtils;
 import com.brinodor.stub.ShopServer;
+import com.bumptech.glide.Glide;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -73,6 +74,8 @@ public abstract class AppTestBase {
         enabled.setAccessible(true);
         enabled.set(null, true);
         UserSessionHelper.clearSession();
+        // Glide's singleton holds the first test's (since deleted) cache directory.
+        Glide.tearDown();
     }
 
     protected static ShopServer server() {
