@@ -142,16 +142,9 @@ public final class Json {
 
     /** An array value, also accepted when the caller sent it as a JSON string. */
     public static JsonArray array(JsonObject p, String key) {
-        if (!has(p, key)) {
+        JsonElement e = parsed(p, key);
+        if (e == null) {
             return null;
-        }
-        JsonElement e = p.get(key);
-        if (e.isJsonPrimitive()) {
-            try {
-                e = JsonParser.parseString(e.getAsString());
-            } catch (RuntimeException ex) {
-                throw ApiError.bad("参数错误：" + key);
-            }
         }
         if (!e.isJsonArray()) {
             throw ApiError.bad("参数错误：" + key);
@@ -161,6 +154,18 @@ public final class Json {
 
     /** An object value, also accepted when the caller sent it as a JSON string. */
     public static JsonObject object(JsonObject p, String key) {
+        JsonElement e = parsed(p, key);
+        if (e == null) {
+            return null;
+        }
+        if (!e.isJsonObject()) {
+            throw ApiError.bad("参数错误：" + key);
+        }
+        return e.getAsJsonObject();
+    }
+
+    /** The value under key, a JSON string parsed into what it holds; null when absent. */
+    private static JsonElement parsed(JsonObject p, String key) {
         if (!has(p, key)) {
             return null;
         }
@@ -172,10 +177,7 @@ public final class Json {
                 throw ApiError.bad("参数错误：" + key);
             }
         }
-        if (!e.isJsonObject()) {
-            throw ApiError.bad("参数错误：" + key);
-        }
-        return e.getAsJsonObject();
+        return e;
     }
 
     /** Longs of an array (numbers or numeric strings); a comma string also counts as an array. */

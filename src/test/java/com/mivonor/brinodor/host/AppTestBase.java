@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brinodor.common.bean.UserInfoPOJO;
 import com.brinodor.common.bean.GsonResult;
+import com.brinodor.common.event.RxEventBus;
 import com.brinodor.common.helper.UserSessionHelper;
 import com.brinodor.common.net.ApiClient;
 import com.brinodor.common.util.ClickUtils;
@@ -76,6 +77,11 @@ public abstract class AppTestBase {
         UserSessionHelper.clearSession();
         // Glide's singleton holds the first test's (since deleted) cache directory.
         Glide.tearDown();
+        // The app-wide event bus would still deliver to the screens of earlier tests, which are
+        // never destroyed (and whose image loads go to the Glide just torn down).
+        Field bus = RxEventBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static ShopServer server() {

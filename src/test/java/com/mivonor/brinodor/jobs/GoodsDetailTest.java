@@ -107,7 +107,7 @@ public class GoodsDetailTest extends AppTestBase {
         Activity detail = openDetail(1);
         assertEquals(View.GONE, detail.findViewById(R.id.goods_detail_cart_count).getVisibility());
         click(root(detail), R.id.goods_detail_btn_cart);
-        View sku = dialogRoot();
+        View sku = skuDialogRoot();
         assertEquals("已选择 \"国内现货 白色 M\"", text(sku, R.id.dialog_sku_selected_info));
 
         click(sku, R.id.dialog_sku_minus);
@@ -137,7 +137,7 @@ public class GoodsDetailTest extends AppTestBase {
         signIn();
         Activity detail = openDetail(3);
         click(root(detail), R.id.goods_detail_btn_cart);
-        View sku = dialogRoot();
+        View sku = skuDialogRoot();
 
         tap(findText(sku, "32"));
         assertEquals("库存5件", text(sku, R.id.dialog_sku_stock));
@@ -162,7 +162,7 @@ public class GoodsDetailTest extends AppTestBase {
         addToCartOnServer(3, 303, 1, 5);
         Activity detail = openDetail(3);
         click(root(detail), R.id.goods_detail_btn_cart);
-        View sku = dialogRoot();
+        View sku = skuDialogRoot();
 
         tap(findText(sku, "32"));
         click(sku, R.id.dialog_sku_add_to_cart);
@@ -206,7 +206,7 @@ public class GoodsDetailTest extends AppTestBase {
         signIn();
         Activity detail = openDetail(4);
         click(root(detail), R.id.goods_detail_btn_buy);
-        View sku = dialogRoot();
+        View sku = skuDialogRoot();
         assertEquals(View.GONE, sku.findViewById(R.id.dialog_sku_add_to_cart).getVisibility());
 
         click(sku, R.id.dialog_sku_plus);
@@ -365,7 +365,7 @@ public class GoodsDetailTest extends AppTestBase {
     }
 
     /** The SKU dialog's views; the dialog must be on screen. */
-    private static View dialogRoot() {
+    private static View skuDialogRoot() {
         SkuDialog dialog = skuDialog();
         assertNotNull("no SKU dialog on screen", dialog);
         return dialog.getWindow().getDecorView();

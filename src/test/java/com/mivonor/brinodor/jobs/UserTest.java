@@ -182,7 +182,8 @@ public class UserTest extends AppTestBase {
     /** Job 38: a new user without a pay password sets one from Settings; the row then opens the change screen. */
     @Test
     public void setPayPasswordForNewUser() throws Exception {
-        signInNewUser();
+        signInNewUser(NEW_PHONE);
+        assertFalse(UserSessionHelper.hasPayPassword());
         Activity setting = open(SettingActivity.class, new Intent(app, SettingActivity.class));
         click(root(setting), R.id.setting_change_pay_password);
         Activity set = openNext(setting);
@@ -266,20 +267,6 @@ public class UserTest extends AppTestBase {
         click(root, button);
         waitUntil(() -> !text(root, button).equals(before));
         return ShopServer.lastCode(phone);
-    }
-
-    /** Registers NEW_PHONE (no pay password) through the server and saves its session. */
-    private static void signInNewUser() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("userPhone", NEW_PHONE);
-        params.put("verifyCodeBizType", 1);
-        ApiClient.getService().submitForm(ApiClient.buildRequest("user.verifyCode", params, null)).toBlocking().first();
-        params.put("verifyCode", ShopServer.lastCode(NEW_PHONE));
-        params.put("password", "abc123");
-        ApiClient.getService().submitForm(ApiClient.buildRequest("user.register", params, null)).toBlocking().first();
-        UserSessionHelper.saveSession(ApiClient.getService()
-                .getUserAccount(ApiClient.buildRequest("user.login", params, null)).toBlocking().first().getData());
-        assertFalse(UserSessionHelper.hasPayPassword());
     }
 
     /** Whether the server takes the plain password, encrypted as the app sends it, as the current pay password. */
