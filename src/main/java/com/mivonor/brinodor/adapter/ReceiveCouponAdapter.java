@@ -44,7 +44,7 @@ public class ReceiveCouponAdapter extends RecyclerView.Adapter {
     public @NonNull
     ReceiveCouponViewHolder createCouponHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_receive_coupon, parent, false);
-        // The listener is captured at creation, so setClickListener must come before holders are
+        // The listener is captured at creation, so setOnItemBindListener must come before holders are
         // created.
         ReceiveCouponViewHolder receiveCouponViewHolder = new ReceiveCouponViewHolder(view, listener);
         return receiveCouponViewHolder;

@@ -3,7 +3,8 @@ package com.mivonor.brinodor.web;
 import android.webkit.WebView;
 
 /**
- * Both hooks default to doing nothing, so subclasses override only what they need.
+ * The hooks default to doing nothing (onPageLoaded passes on to onPageFinished), so subclasses
+ * override only what they need.
  */
 public abstract class WebViewListener {
 
