@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,18 @@ public abstract class AppTestBase {
                 .getUserAccount(ApiClient.buildRequest("user.login", params, null)).toBlocking().first();
         UserSessionHelper.saveSession(result.getData());
         return result.getData();
+    }
+
+    /** Puts a goods row in the signed-in user's cart on the server, as the SKU dialog does. */
+    protected static void addToCart(long itemId, long skuId, int channelType, int number) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("itemId", itemId);
+        params.put("skuId", skuId);
+        params.put("channelType", channelType);
+        params.put("number", number);
+        GsonResult<String> result = ApiClient.getService()
+                .submitForm(ApiClient.buildRequest("cart.addCartItem", params, null)).toBlocking().first();
+        assertEquals(result.getMessage(), "0", result.getCode());
     }
 
     /** The TextView under root showing exactly this text, or null. */

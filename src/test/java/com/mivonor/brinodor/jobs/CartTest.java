@@ -67,8 +67,8 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void cartTabSelectsRowsShopsAndAllWithServerPrice() throws Exception {
-        addToCart(1, 101, 2, 1);
-        addToCart(6, 601, 1, 2);
+        addToCart(1, 101, 1, 2);
+        addToCart(6, 601, 2, 1);
         View cart = openCartTab();
         assertEquals("购物车(2)", text(cart, R.id.navigation_title));
         assertEquals("0", text(cart, R.id.cart_settle_total));
@@ -114,7 +114,7 @@ public class CartTest extends AppTestBase {
     public void offShelfRowsAreRefused() throws Exception {
         addToCart(1, 101, 1, 1);
         addToCart(7, 701, 1, 1);
-        addToCart(6, 601, 1, 2);
+        addToCart(6, 601, 2, 1);
         ShopServer.setOnShelf(7, 0);
         ShopServer.setOnShelf(6, 0);
         View cart = openCartTab();
@@ -161,7 +161,7 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void refusedQuantityKeepsTheOldCount() throws Exception {
-        addToCart(3, 303, 5, 1);
+        addToCart(3, 303, 1, 5);
         View cart = openCartTab();
         tap(goodsRow(cart, JEANS).findViewById(R.id.item_cart_goods_num_add));
         assertEquals("商品“修身牛仔裤”库存不足", toast());
@@ -175,7 +175,7 @@ public class CartTest extends AppTestBase {
     public void deletesOneRowBySwipeAndSelectedRowsInEditMode() throws Exception {
         addToCart(1, 101, 1, 1);
         addToCart(7, 701, 1, 1);
-        addToCart(6, 601, 1, 2);
+        addToCart(6, 601, 2, 1);
         View cart = openCartTab();
 
         tap(goodsRow(cart, LIPSTICK).findViewById(R.id.item_cart_goods_delete));
@@ -201,7 +201,7 @@ public class CartTest extends AppTestBase {
     @Test
     public void changesMutexActivityByDialogAndChipActivityByTap() throws Exception {
         addToCart(2, 201, 1, 1);
-        addToCart(6, 601, 1, 2);
+        addToCart(6, 601, 2, 1);
         View cart = openCartTab();
 
         View mutex = rowAfterGoods(cart, SHIRT, R.id.item_cart_goods_activities_change);
@@ -226,7 +226,7 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void refusedChipUpdateIsUndone() throws Exception {
-        addToCart(6, 601, 1, 2);
+        addToCart(6, 601, 2, 1);
         View cart = openCartTab();
         ShopServer.setOnShelf(6, 0);
         View chip = rowAfterGoods(cart, LIPSTICK, R.id.item_cart_multi_activity);
@@ -240,8 +240,8 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void checksOutTheSelectedRows() throws Exception {
-        addToCart(1, 101, 2, 1);
-        addToCart(6, 601, 1, 2);
+        addToCart(1, 101, 1, 2);
+        addToCart(6, 601, 2, 1);
         View cart = openCartTab();
         click(cart, R.id.cart_settle_forward);
         assertEquals("请选择商品", toast());
@@ -257,16 +257,6 @@ public class CartTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static void addToCart(long itemId, long skuId, int number, int channelType) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("skuId", skuId);
-        params.put("number", number);
-        params.put("channelType", channelType);
-        GsonResult<String> result = ApiClient.getService()
-                .submitForm(ApiClient.buildRequest("cart.addCartItem", params, null)).toBlocking().first();
-        assertEquals(result.getMessage(), "0", result.getCode());
-    }
 
     /** The cart the server holds now, by item id. */
     private static Map<Long, ShopCartGoodsPOJO> serverCart() {

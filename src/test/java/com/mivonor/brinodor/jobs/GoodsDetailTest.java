@@ -78,7 +78,7 @@ public class GoodsDetailTest extends AppTestBase {
     @Test
     public void detailShowsGoodsRichTextRecommendationsAndCartBadge() throws Exception {
         signIn();
-        addToCartOnServer(2, 201, 1, 1);
+        addToCart(2, 201, 1, 1);
 
         Activity detail = openDetail(1);
 
@@ -159,7 +159,7 @@ public class GoodsDetailTest extends AppTestBase {
     @Test
     public void addingBeyondStockIsRefusedByServer() throws Exception {
         signIn();
-        addToCartOnServer(3, 303, 1, 5);
+        addToCart(3, 303, 1, 5);
         Activity detail = openDetail(3);
         click(root(detail), R.id.goods_detail_btn_cart);
         View sku = skuDialogRoot();
@@ -417,14 +417,6 @@ public class GoodsDetailTest extends AppTestBase {
         return view;
     }
 
-    private static void addToCartOnServer(long itemId, long skuId, int channelType, int number) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("skuId", skuId);
-        params.put("channelType", channelType);
-        params.put("number", number);
-        ApiClient.getService().submitForm(ApiClient.buildRequest("cart.addCartItem", params, null)).toBlocking().first();
-    }
 
     private static List<ShopCartGoodsPOJO> cartRows() {
         List<ShopCartGoodsPOJO> rows = new ArrayList<>();

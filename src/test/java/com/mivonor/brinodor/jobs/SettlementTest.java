@@ -72,14 +72,6 @@ public class SettlementTest extends AppTestBase {
         return next.getStringExtra("orderNum");
     }
 
-    private static void addToCart(long itemId, long skuId, int channelType, int number) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("itemId", itemId);
-        params.put("skuId", skuId);
-        params.put("number", number);
-        params.put("channelType", channelType);
-        submit("cart.addCartItem", params);
-    }
 
     /** What the cart does on "settle" with every row selected: settlement.fromCart, then startSettlementFromCart. */
     private SettlementActivity openFromCart() throws Exception {
