@@ -38,12 +38,30 @@ public final class CatalogOps {
         return s.seed.getAsJsonObject("staticResource").deepCopy();
     }
 
+    /** Each hot word, with a goods-list jump to the category or brand of that name when there is one. */
     public static JsonElement hotKeywords(Store s) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.seed.getAsJsonArray("hotKeywords")) {
-            out.add(Json.text(e.getAsString()));
+            String word = e.getAsString();
+            String maskKey = maskKeyNamed(s, word);
+            out.add(Json.obj("text", word, "jump", maskKey == null ? null : Json.jump(9, maskKey, word)));
         }
         return out;
+    }
+
+    /** The maskKey of the category or brand called name, null when none is. */
+    private static String maskKeyNamed(Store s, String name) {
+        for (Store.Category c : s.categories.values()) {
+            if (c.name.equals(name)) {
+                return "cat_" + c.id;
+            }
+        }
+        for (JsonObject brand : s.brands.values()) {
+            if (brand.get("name").getAsString().equals(name)) {
+                return "brand_" + brand.get("id").getAsLong();
+            }
+        }
+        return null;
     }
 
     public static JsonElement index(Store s) {
@@ -88,7 +106,7 @@ public final class CatalogOps {
                 : null;
         int channelType = item.skus.get(0).channels.get(0).channelType;
         return Json.obj(
-                "image", Json.image(item.images.get(0), 1.0),
+                "image", image(item),
                 "name", item.name,
                 "price", Json.rmb(price),
                 "originalPrice", Json.rmb(item.originalPrice),
@@ -98,6 +116,13 @@ public final class CatalogOps {
                 "stock", "库存" + item.totalStock(),
                 "channelName", s.channelName(channelType),
                 "jump", Json.jump(6, String.valueOf(item.id), item.name));
+    }
+
+    /** The item's first image; a tap on it opens the goods detail. */
+    private static JsonObject image(Store.Item item) {
+        JsonObject image = Json.image(item.images.get(0), 1.0);
+        image.add("jump", Json.jump(6, String.valueOf(item.id), item.name));
+        return image;
     }
 
     public static JsonElement categories(Store s) {
@@ -506,7 +531,7 @@ public final class CatalogOps {
         JsonObject freight = s.seed.getAsJsonObject("freight");
         modules.add(Json.obj("type", 3, "data", Json.obj(
                 "preUnits", Json.arr(Json.obj("title", Json.text("发货"), "subTitle", Json.text(s.shops.get(item.shopId)))),
-                "skuUnit", Json.obj("title", Json.text("选择"), "subTitle", Json.text(choose.toString())),
+                "skuUnit", Json.obj("title", Json.text("选择"), "subTitle", Json.text(choose.toString()), "jumpText", Json.text("")),
                 "postUnits", Json.arr(Json.obj("title", Json.text("运费"),
                         "subTitle", Json.text("满" + plain(Json.str(freight, "freeFrom")) + "元包邮，不满收取"
                                 + plain(Json.str(freight, "fee")) + "元"))))));
@@ -535,7 +560,7 @@ public final class CatalogOps {
         JsonArray recommend = new JsonArray();
         for (Store.Item r : recommended(s, item)) {
             if (recommend.size() < 6) {
-                recommend.add(Json.obj("image", Json.image(r.images.get(0), 1.0), "name", r.name, "price", Json.rmb(r.minPrice())));
+                recommend.add(Json.obj("image", image(r), "name", r.name, "price", Json.rmb(r.minPrice())));
             }
         }
         modules.add(Json.obj("type", 5, "data", Json.obj(

@@ -226,7 +226,8 @@ public final class OrderOps {
             JsonArray items = new JsonArray();
             for (Pricing.Line l : o.quote.lines) {
                 items.add(Json.obj("imgUrl", image(l), "itemName", l.item.name, "itemSku", l.sku.valueText(),
-                        "itemNum", l.number, "itemPrice", Json.rmb(l.channel.price)));
+                        "itemNum", l.number, "itemPrice", Json.rmb(l.channel.price),
+                        "channelName", s.channelName(l.channel.channelType)));
             }
             data.add(Json.obj("id", o.id, "orderNum", o.orderNum, "status", o.status, "statusName", statusName(o.status),
                     "price", Json.rmb(o.quote.pay), "orderItemList", items,

@@ -57,9 +57,9 @@ public class ShopServer {
             "address.list", "address.save"));
 
     private static final String SEED_BASE = "http://127.0.0.1/brinodor/";
-    /** A 1x1 light grey PNG, served for every path under /brinodor/img/. */
+    /** A 64x64 light grey PNG, served for every path under /brinodor/img/. */
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mO4e/cuAAUyApj98CkjAAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAAAAACPAi4CAAAALUlEQVRYw+3MMQEAAAjDMMC/RbwgYg9H+je9lTXhDwAAAAAAAAAAAAAAAOA9cCexAV0n3rPmAAAAAElFTkSuQmCC");
 
     private static final Map<String, String> LAST_CODES = new ConcurrentHashMap<>();
     private static volatile ShopServer current;

@@ -31,7 +31,7 @@ public final class UserOps {
         return Json.obj(
                 "userId", u.id,
                 "nickname", u.nickname,
-                "logoUrl", "http://127.0.0.1/brinodor/img/avatar_default.png",
+                "logoUrl", s.seed.get("avatar").getAsString(),
                 "account", u.phone,
                 "summary", "",
                 "token", u.token,

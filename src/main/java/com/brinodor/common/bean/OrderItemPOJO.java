@@ -21,6 +21,7 @@ public class OrderItemPOJO implements Serializable {
      * not numeric.
      */
     private String itemPrice; // 商品条目的价格，包含结算价/划线价
+    private String channelName; // 渠道名
     public String getImgUrl() {
         return imgUrl;
     }
@@ -39,6 +40,10 @@ public class OrderItemPOJO implements Serializable {
 
     public String getItemSku() {
         return itemSku;
+    }
+
+    public String getChannelName() {
+        return channelName;
     }
 
 

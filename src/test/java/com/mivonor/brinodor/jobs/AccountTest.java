@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -103,6 +104,8 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> "小明".equals(text(me, R.id.user_center_name)));
         assertEquals("1000.00", text(me, R.id.item_user_center_balance));
         assertEquals("小明", UserSessionHelper.getUserInfo().getNickname());
+        // the avatar the server names is loaded from it
+        waitUntil(() -> ((ImageView) me.findViewById(R.id.user_center_avatar)).getDrawable() != null);
 
         int[] shortcuts = {R.id.user_center_order_pay, R.id.user_center_order_send,
                 R.id.user_center_order_receive, R.id.user_center_order_finish};

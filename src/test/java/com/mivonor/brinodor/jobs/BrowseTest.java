@@ -146,6 +146,11 @@ public class BrowseTest extends AppTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(8L, detail.getLongExtra("goodsId", -1));
+        // flash-sale and closet cards open their goods too
+        tapText(rowAt(list, 3), "每日坚果礼盒");
+        assertEquals(7L, shadowOf(main).getNextStartedActivity().getLongExtra("goodsId", -1));
+        tapText(rowAt(list, 5), "商务长袖衬衫");
+        assertEquals(2L, shadowOf(main).getNextStartedActivity().getLongExtra("goodsId", -1));
         // messages need a session
         click(root(main), R.id.home_header_message_img);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -209,6 +214,12 @@ public class BrowseTest extends AppTestBase {
         assertEquals(hint, ((TextView) chips.getChildAt(0)).getText().toString());
         tap(chips.getChildAt(1));
         assertEquals("衬衫", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
+
+        // a hot word opens the goods of the category of that name
+        tapText(rowAt(rows, 2), "T恤");
+        Activity hot = openNext(search);
+        assertEquals("cat_111", hot.getIntent().getStringExtra("maskKey"));
+        assertEquals(Arrays.asList("纯棉圆领T恤"), goodsNames(hot.findViewById(R.id.goods_list)));
     }
 
     private static Activity openList(String keyword, String maskKey, String title) throws Exception {
@@ -227,6 +238,9 @@ public class BrowseTest extends AppTestBase {
         assertEquals(Arrays.asList("保湿面霜", "修护精华液", "丝绒哑光口红"), goodsNames(goods));
         click(root(list), R.id.filter_sales);
         assertEquals(Arrays.asList("丝绒哑光口红", "保湿面霜", "修护精华液"), goodsNames(goods));
+        // the first card, rebound to other goods, opens the goods it now shows
+        tap(rowAt(goods, 0));
+        assertEquals(6L, shadowOf(list).getNextStartedActivity().getLongExtra("goodsId", -1));
         click(root(list), R.id.filter_price);
         assertEquals(Arrays.asList("修护精华液", "保湿面霜", "丝绒哑光口红"), goodsNames(goods));
         click(root(list), R.id.filter_price);

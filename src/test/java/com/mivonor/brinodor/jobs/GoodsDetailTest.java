@@ -94,6 +94,11 @@ public class GoodsDetailTest extends AppTestBase {
         assertNotNull(scrollToText(list, "领券"));
         assertNotNull(scrollToText(list, "为您推荐"));
         assertNotNull(scrollToText(list, "修护精华液"));
+        // a goods of the 为你推荐 strip opens its own detail
+        TextView strip = scrollToText(list, "商务长袖衬衫");
+        assertEquals(R.id.item_goods_detail_recommend_goods_name, strip.getId());
+        tap(row(strip));
+        assertEquals(2L, shadowOf(detail).getNextStartedActivity().getLongExtra("goodsId", -1));
 
         click(root, R.id.goods_detail_cart);
         assertEquals(ShopCartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -130,6 +135,8 @@ public class GoodsDetailTest extends AppTestBase {
         assertEquals("保税直发", rows.get(0).getChannelTypeName());
         assertEquals(3, rows.get(0).getNumber());
         assertEquals("1", text(root(detail), R.id.goods_detail_cart_count));
+        // the 选择 row shows the chosen SKU
+        assertNotNull(scrollToText(detail.findViewById(R.id.goods_detail_list), "已选择 \"保税直发 白色 M\""));
     }
 
     @Test

@@ -240,6 +240,8 @@ public class OrderTest extends AppTestBase {
 
         MainActivity main = ordersTab();
         assertSoon(Arrays.asList(shipped, unpaid), () -> shownOrders(main, 0));
+        View goods = listView(main, 0).findViewById(R.id.item_order_list_goods);
+        assertEquals("国内现货", ((TextView) goods.findViewById(R.id.item_order_list_goods_channel)).getText().toString());
 
         selectStatusTab(main, 3);
         assertSoon(Arrays.asList(shipped), () -> shownOrders(main, 200));

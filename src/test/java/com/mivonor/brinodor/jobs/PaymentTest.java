@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,6 +110,8 @@ public class PaymentTest extends AppTestBase {
         View pickerRoot = root(picker);
         assertEquals(2, ((RecyclerView) pickerRoot.findViewById(R.id.payment_list)).getAdapter().getItemCount());
         assertNull("WeChat is not offered", viewWithText(pickerRoot, "微信支付"));
+        ImageView logo = pickerRoot.findViewById(R.id.item_choose_payment_img);
+        waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable && logo.getDrawable().getIntrinsicWidth() > 1);
 
         tapText(pickerRoot, "余额支付");
         click(pickerRoot, R.id.submit);

@@ -34,6 +34,8 @@ public class OrderGoodsViewHolder extends RecyclerView.ViewHolder {
     TextView mPriceTextView;
     @BindView(R2.id.item_order_list_goods_sku)
     TextView mSkuTextView;
+    @BindView(R2.id.item_order_list_goods_channel)
+    TextView mChannelTextView;
 
     private Context context;
     private int position;
@@ -64,6 +66,7 @@ public class OrderGoodsViewHolder extends RecyclerView.ViewHolder {
                 .into(mGoodsImageView);
         mNameTextView.setText(name == null ? "" : name);
         mSkuTextView.setText(sku == null ? "" : sku);
+        mChannelTextView.setText(item.getChannelName() == null ? "" : item.getChannelName());
         // The buy_count string must take one integer format argument, or String.format throws.
         mNumTextView.setText(String.format(context.getString(R.string.buy_count), num));
         mPriceTextView.setText(price == null ? "" : price);

@@ -28,6 +28,7 @@ public class OrderGoodsViewHolder_ViewBinding implements Unbinder {
         target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_name, "field 'mNameTextView'", TextView.class);
         target.mPriceTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_price, "field 'mPriceTextView'", TextView.class);
         target.mSkuTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_sku, "field 'mSkuTextView'", TextView.class);
+        target.mChannelTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_channel, "field 'mChannelTextView'", TextView.class);
         target.mNumTextView = Utils.findRequiredViewAsType(source, R.id.item_order_list_goods_num, "field 'mNumTextView'", TextView.class);
 
         // The click target is kept so unbind can detach its listener.
@@ -54,6 +55,7 @@ public class OrderGoodsViewHolder_ViewBinding implements Unbinder {
         target.mNameTextView = null;
         target.mPriceTextView = null;
         target.mSkuTextView = null;
+        target.mChannelTextView = null;
         target.mNumTextView = null;
 
         // Detaching the listener drops the anonymous class's reference to the old holder.

@@ -170,7 +170,7 @@ public class VerticalGoodsViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     if (ClickUtils.isValidClick()) {
                         // The jump runs only when isValidClick() returns true.
-                        JumpUtil.jump(context, goods.getJump(), null);
+                        JumpUtil.jump(context, VerticalGoodsViewHolder.this.goods.getJump(), null);
                     }
                 }
             };
