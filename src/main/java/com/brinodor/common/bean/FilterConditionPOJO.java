@@ -2,9 +2,14 @@ package com.brinodor.common.bean;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -112,6 +117,36 @@ public class FilterConditionPOJO implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<JsonObject> raw = nodes;
+        nodes = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            nodes = raw;
+        }
+        ArrayList<String> json = null;
+        if (raw != null) {
+            json = new ArrayList<>();
+            for (JsonObject o : raw) {
+                json.add(o == null ? null : o.toString());
+            }
+        }
+        out.writeObject(json);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        List<?> json = (List<?>) in.readObject();
+        if (json != null) {
+            Gson gson = new Gson();
+            nodes = new ArrayList<>();
+            for (Object s : json) {
+                nodes.add(s == null ? null : gson.fromJson((String) s, JsonObject.class));
+            }
+        }
     }
 
     /**
