@@ -3,7 +3,11 @@ package com.brinodor.common.bean;
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -35,8 +39,21 @@ public class TypeDataPOJO implements Serializable
     this.type = type;
   }
 
+  private void writeObject(ObjectOutputStream out) throws IOException
+  {
+    out.writeInt(type);
+    out.writeObject(data == null ? null : data.toString());
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    type = in.readInt();
+    String json = (String) in.readObject();
+    data = json == null ? null : new JsonParser().parse(json).getAsJsonObject();
+  }
+
   /**
-   * Calls data.toString() directly rather than concatenating the field.
+   * Concatenates the data field, so an unset data prints as null.
    */
   @NonNull
   @Override
@@ -44,7 +61,7 @@ public class TypeDataPOJO implements Serializable
   {
     return "TypeDataPOJO{" +
       "type=" + type +
-      ", data=" + data.toString() +
+      ", data=" + data +
       '}';
   }
 }
