@@ -117,6 +117,10 @@ public class AUGroupDividerItemDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             //Get the corresponding position of the ItemView in the adapter
             int position = parent.getChildAdapterPosition(view);
+            // A null group name has no space reserved above the item, so nothing is drawn there.
+            if (getGroupName(position) == null) {
+                continue;
+            }
             // The header is drawn in the space above the view's top, from top - height to top,
             // matching the offset set in getItemOffsets.
             top = view.getTop();
