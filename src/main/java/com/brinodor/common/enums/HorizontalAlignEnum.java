@@ -31,7 +31,7 @@ public enum HorizontalAlignEnum {
                 return Gravity.START;
             case 2:
                 return Gravity.CENTER_HORIZONTAL;
-            case 4:
+            case 3:
                 return Gravity.END;
         }
         return Gravity.START;
