@@ -203,6 +203,7 @@ public class ViewHelper {
 
         if (TextUtils.isEmpty(imageUrl)) {
             // 设置背景颜色
+            Glide.with(target.getContext()).clear(target);
             target.setBackgroundColor(ParseUtils.parseColor(color));
         } else {
             // 加载背景图片
@@ -219,6 +220,10 @@ public class ViewHelper {
                             // The view reference is checked before use, since the load can finish
                             // after the view has gone.
                             if (this.view != null) {
+                                if (!(resource instanceof BitmapDrawable)) {
+                                    this.view.setBackground(resource);
+                                    return;
+                                }
                                 // 按View尺寸裁剪图片
                                 Bitmap bitmap = ThumbnailUtils.extractThumbnail(
                                         ((BitmapDrawable) resource).getBitmap(),
@@ -389,6 +394,9 @@ public class ViewHelper {
     private static void setBoldItalicIfChanged(@NonNull TextView target,
                                                boolean bold, boolean italic) {
         Typeface typeface = target.getTypeface();
+        if (typeface == null) {
+            typeface = Typeface.DEFAULT;
+        }
         int style = Typeface.NORMAL;
         if (bold && italic) {
             style = Typeface.BOLD_ITALIC;
@@ -449,8 +457,9 @@ public class ViewHelper {
 
             @Override
             public void bindImage(ImageView imageView, int position) {
-                // The label image is requested but never placed into imageView.
-                ImageLoader.load(imageView.getContext(), labelList.get(position).getImageUrl());
+                // The label image is requested and placed into imageView.
+                ImageLoader.load(imageView.getContext(), labelList.get(position).getImageUrl())
+                        .into(imageView);
             }
         });
     }
