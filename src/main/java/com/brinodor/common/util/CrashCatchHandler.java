@@ -246,7 +246,7 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// The default handler runs only when handleException returns false; otherwise, or when
 		// there is no default handler, this waits 2 seconds so the toast can show and then closes
-		// the activities.
+		// the activities and ends the process.
 		if (!handleException(ex) && mDefaultHandler != null) {
 			// Not handled here, let the system's default handler deal with it.
 			mDefaultHandler.uncaughtException(thread, ex);
@@ -257,6 +257,8 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
                 Log.e("CrashCatchHandler", "Error :", e);
 			}
 			ActivityManager.getInstance().finishAllActivities();
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(1);
 		}
 	}
 }
