@@ -32,9 +32,8 @@ public class ImageLoader {
                 options = RequestOptions.placeholderOf(placeholder);
             }
             if (error != 0) {
-                // When both ids are set, this replaces the placeholder options, so only the error
-                // image is applied.
-                options = RequestOptions.errorOf(error);
+                // When both ids are set, the error image is added to the placeholder options.
+                options = options != null ? options.error(error) : RequestOptions.errorOf(error);
             }
         }
 
