@@ -19,9 +19,16 @@ public class JumpUtil {
         if (context == null || jump == null) {
             return;
         }
-        // PageEnum.valueOf throws if the jump type does not match a constant name, so the default
+        // Jump types that do not match a constant name are logged and ignored, so the default
         // branch is reached only for constants with no case here.
-        switch (PageEnum.valueOf(jump.getJumpType())) {
+        PageEnum page;
+        try {
+            page = PageEnum.valueOf(jump.getJumpType());
+        } catch (IllegalArgumentException | NullPointerException e) {
+            LogUtil.warn("JumpUtil", "unknown jump type");
+            return;
+        }
+        switch (page) {
             case PAGE_HOME:
                 // The last argument picks the main page tab: 0 home, 1 category, 2 cart, 3 orders,
                 // 4 user center.
