@@ -222,7 +222,7 @@ public class AUBannerView extends AUFrameLayout {
             }
 
             // Ticks during a user drag skip the page move but still schedule the next tick.
-            if (!userDragging) {
+            if (!userDragging && bannerProvider != null) {
                 int nextItem = viewPager.getCurrentItem() + 1;
                 // Past the end, the pager jumps to 0 without animation.
                 if (nextItem >= getTotalItem()) {
