@@ -51,9 +51,9 @@ public class AUExpressLayout extends AULinearLayout {
                 // The line joins the horizontal centre of each row's second view, at each row's
                 // vertical middle. For example, left 40 and right 60 give x = 50.
                 canvas.drawLine(
-                        firstEnd.getLeft() + (firstEnd.getRight() - firstEnd.getLeft()) / 2,
+                        firstLayout.getLeft() + firstEnd.getLeft() + (firstEnd.getRight() - firstEnd.getLeft()) / 2,
                         (firstLayout.getTop() + firstLayout.getBottom()) / 2,
-                        lastEnd.getLeft() + (lastEnd.getRight() - lastEnd.getLeft()) / 2,
+                        lastLayout.getLeft() + lastEnd.getLeft() + (lastEnd.getRight() - lastEnd.getLeft()) / 2,
                         (lastLayout.getTop() + lastLayout.getBottom()) / 2,
                         paint);
             }
