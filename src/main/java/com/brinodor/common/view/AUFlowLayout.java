@@ -54,13 +54,12 @@ public class AUFlowLayout extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = this.getChildAt(i);
-            // GONE children are skipped when placing items, but onMeasure still counts them.
+            // GONE children are skipped when placing items, as they are in onMeasure.
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            lineHeight = Math.max(childHeight, lineHeight);
 
             // 宽度超出控件宽度，换行
             if (x + childWidth + getPaddingRight() > width) {
@@ -68,6 +67,7 @@ public class AUFlowLayout extends ViewGroup {
                 y += (lineHeight + columnSpacing);
                 lineHeight = childHeight;
             }
+            lineHeight = Math.max(childHeight, lineHeight);
             child.layout(x, y, x + childWidth, y + childHeight);
             x += (childWidth + rowSpacing);
         }
@@ -86,6 +86,9 @@ public class AUFlowLayout extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = this.getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
 
             // Each child is measured against the parent's full specs, without subtracting the
             // space already used in the row.
@@ -93,14 +96,13 @@ public class AUFlowLayout extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
             int childWidth = child.getMeasuredWidth();
 
-            lineHeight = Math.max(childHeight, lineHeight);
-
             // 画布超出区域换行显示
             if (childWidth + x + getPaddingRight() > widthSize) {
                 x = getPaddingLeft();
-                y += childHeight + columnSpacing;
+                y += lineHeight + columnSpacing;
                 lineHeight = childHeight;
             }
+            lineHeight = Math.max(childHeight, lineHeight);
             // 换行后的子项同样占据新行的宽度
             x += childWidth + rowSpacing;
         }
