@@ -171,6 +171,11 @@ public class AUGalleryView extends FrameLayout {
                 }
 
                 @Override
+                public int getItemPosition(@NonNull Object object) {
+                    return POSITION_NONE;
+                }
+
+                @Override
                 public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                     // The object is the view returned by instantiateItem, so it can be removed
                     // directly.
@@ -248,9 +253,12 @@ public class AUGalleryView extends FrameLayout {
      * @param looper 是否无限滚动
      */
     public void setLopper(boolean looper) {
-        // This is read by getTotalItem and by setGalleryProvider, so it takes effect on the next
-        // provider or refresh.
+        // This is read by getTotalItem and by setGalleryProvider; the adapter is refreshed so the
+        // new count takes effect at once.
         this.looper = looper;
+        if (pagerAdapter != null) {
+            pagerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
