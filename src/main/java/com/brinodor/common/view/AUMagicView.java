@@ -42,7 +42,7 @@ public class AUMagicView extends FrameLayout {
         rowSpacing =
                 a.getDimensionPixelOffset(R.styleable.AUMagicView_magic_row_spacing, 0);
         columnSpacing =
-                a.getDimensionPixelOffset(R.styleable.AUMagicView_magic_row_count, 0);
+                a.getDimensionPixelOffset(R.styleable.AUMagicView_magic_column_spacing, 0);
         a.recycle();
 
         // A fixed red background is set on every instance.
