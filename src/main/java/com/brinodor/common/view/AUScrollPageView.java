@@ -138,8 +138,8 @@ public class AUScrollPageView extends FrameLayout {
 
     public void setScrollPageProvider(ScrollPageProvider whoAreYou) {
         if (whoAreYou == null) throw new NullPointerException("Null ScrollPageProvider");
-        // The adapter is created once and keeps the first provider. A later provider replaces only
-        // the field, while the adapter goes on holding the provider it was built with.
+        // The adapter is created for the first provider. A later provider gets a new adapter built
+        // with it, which replaces the one the list was showing.
         if (provider == null) {
             provider = whoAreYou;
             adapter = new ScrollPageAdapter(provider);
@@ -148,7 +148,9 @@ public class AUScrollPageView extends FrameLayout {
             recyclerView.setAdapter(adapter);
         } else {
             provider = whoAreYou;
-            adapter.notifyDataSetChanged();
+            adapter = new ScrollPageAdapter(provider);
+            adapter.setHasStableIds(true);
+            recyclerView.setAdapter(adapter);
         }
     }
 
