@@ -89,6 +89,7 @@ public class AUTextEditTextView extends LinearLayout {
         dataEdit.setTextColor(getResources().getColor(R.color.colorTextBlack));
         dataEdit.setHintTextColor(0xff999999);
         // 特殊逻辑：一般确保一行
+        dataEdit.setSingleLine(true);
         dataEdit.setMaxLines(1);
         // A length filter replaces any existing filters on the field.
         if (maxLength > 0) {
