@@ -35,9 +35,8 @@ public class FillTextView extends TextView {
             wordWidth = StaticLayout.getDesiredWidth(word, getPaint());
             canvas.drawText(word, curX, this.curY, getPaint());
             curX += wordWidth;
-            // Cuts three chars though only two spaces are drawn, so the third char of the line is
-            // dropped.
-            line = line.substring(3);
+            // Cuts the two spaces just drawn from the line.
+            line = line.substring(2);
         }
 
         wordCount = line.length() - 1;
