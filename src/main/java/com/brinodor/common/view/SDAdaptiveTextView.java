@@ -24,14 +24,17 @@ public class SDAdaptiveTextView extends TextView {
     }
 
     /**
-     * Same char-by-char wrapping as AutoSplitTextView, but paragraphs are joined with no newline
-     * between them, so original line breaks are lost.
+     * Same char-by-char wrapping as AutoSplitTextView; paragraphs are joined with a newline
+     * between them, so original line breaks are kept.
      */
     private String wrapText(TextView tv) {
         String text = tv.getText().toString();
         Paint tvPaint = tv.getPaint();
 
         float measuredWidth = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
+        if (measuredWidth <= 0) {
+            return text;
+        }
         String[] paragraphs = text.replaceAll("\r", "").split("\n");
 
         StringBuilder fineLines = new StringBuilder();
@@ -57,6 +60,10 @@ public class SDAdaptiveTextView extends TextView {
                     }
                 }
             }
+            fineLines.append("\n");
+        }
+        if (fineLines.length() > 0) {
+            fineLines.deleteCharAt(fineLines.length() - 1);
         }
 
         return fineLines.toString();
@@ -64,7 +71,7 @@ public class SDAdaptiveTextView extends TextView {
 
     /**
      * Sets the text first so wrapText can read it, then replaces it with the wrapped version;
-     * before layout width is zero or less and every char overflows.
+     * before layout width is zero or less and the text is left unwrapped.
      */
     public void setAdaptiveText(String text) {
         setText(text);
