@@ -293,8 +293,7 @@ public class ExpressActivity extends BaseActivity {
                     public void onSuccess(GsonResult<ArrayList<ExpressDetailPOJO>> data) {
                         super.onSuccess(data);
 
-                        // getData may be null or empty, and showPackage indexes into it without
-                        // checking.
+                        // getData may be null or empty; then only the empty message shows.
                         expressDetails = data.getData();
 
                         // Status 0 hides the reload overlay; status 3 in onFailure shows the error
@@ -303,6 +302,14 @@ public class ExpressActivity extends BaseActivity {
 
                         // A reload always returns to the first package.
                         currentIndex = 0;
+                        if (ListUtils.isEmpty(expressDetails)) {
+                            ViewHelper.setVisibilityIfChanged(mTipLayout, View.GONE);
+                            ViewHelper.setVisibilityIfChanged(mPackageHorizontalScrollView, View.GONE);
+                            ViewHelper.setVisibilityIfChanged(mHorizontalGoodsContainer, View.GONE);
+                            ViewHelper.setVisibilityIfChanged(mVerticalGoodsContainer, View.GONE);
+                            showExpressGroups(null);
+                            return;
+                        }
                         showPackage();
                     }
 
