@@ -30,11 +30,14 @@ public class OrderListActivity extends BaseActivity {
         StatusBarUtils.setLightStatusBar(activity);
         StatusBarUtils.setStatusBarColor(activity, Color.WHITE);
 
-        // This runs on every initViews call, so a recreated activity adds a new fragment rather
-        // than reusing one restored under the "orderList" tag.
-        orderHomeFragment = new OrderHomeUserFragment(orderIndex);
-        getSupportFragmentManager().beginTransaction().add(R.id.order_list_content,
-                orderHomeFragment, "orderList").commit();
+        // This runs on every initViews call, so a recreated activity reuses the fragment restored
+        // under the "orderList" tag rather than adding a new one.
+        orderHomeFragment = (OrderHomeUserFragment) getSupportFragmentManager().findFragmentByTag("orderList");
+        if (orderHomeFragment == null) {
+            orderHomeFragment = new OrderHomeUserFragment(orderIndex);
+            getSupportFragmentManager().beginTransaction().add(R.id.order_list_content,
+                    orderHomeFragment, "orderList").commit();
+        }
     }
 
     @Override

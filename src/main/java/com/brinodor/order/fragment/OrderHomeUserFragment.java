@@ -11,6 +11,13 @@ import com.brinodor.order.R;
  */
 public class OrderHomeUserFragment extends OrderHomeFragment {
     private int initialTab = 0;
+
+    /**
+     * Used when the system restores the fragment; the pager then opens on the first tab.
+     */
+    public OrderHomeUserFragment() {
+    }
+
     /**
      * initialTab is an index into the pager's pages. Out-of-range values are clamped by ViewPager.
      */

@@ -29,7 +29,9 @@ import com.brinodor.common.util.AppRouter;
 import com.brinodor.common.util.EncryptUtil;
 import com.brinodor.order.R;
 import com.brinodor.order.activity.ExpressActivity;
+import com.brinodor.order.activity.OrderListActivity;
 import com.brinodor.order.activity.PaymentSelectedActivity;
+import com.brinodor.order.fragment.OrderHomeUserFragment;
 import com.brinodor.order.fragment.OrderListFragment;
 import com.brinodor.stub.ShopServer;
 import com.google.android.material.tabs.TabLayout;
@@ -39,6 +41,8 @@ import com.mivonor.brinodor.host.AppTestBase;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -269,6 +273,21 @@ public class OrderTest extends AppTestBase {
         rows.scrollToPosition(32);
         settle();
         assertTrue(shownOrders(list, 100).contains(oldest));
+    }
+
+    @Test
+    public void orderListSurvivesRotation() throws Exception {
+        signIn();
+        String orderNum = paidOrder();
+        AppRouter.startOrderList(app, 2);
+        ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderHomeUserFragment).count());
+        assertSoon(Arrays.asList(orderNum), () -> shownOrders(screen.get(), 100));
     }
 
     // ---- job 22: acting on an order from the list ----
