@@ -121,9 +121,13 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
                     iterator.remove();
                 }
             }
+            if (paymentList.isEmpty()) {
+                ToastUtil.showToast("无可用支付方式");
+                finish();
+                return;
+            }
             int selected = 0;
-            // Falls back to index 0 when defaultPayment is 0 or matches no remaining entry. If
-            // filtering removed every entry, index 0 still points past the end of the empty list.
+            // Falls back to index 0 when defaultPayment is 0 or matches no remaining entry.
             PaymentSelect:
             {
                 if (defaultPayment != 0) {
