@@ -466,7 +466,11 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
      */
     private List<Long> getSelectedActivityIds() {
         List<Long> actIds = new ArrayList<>();
-        for (SettlementActivitiesPOJO activity : settlementInfo.getActivityList()) {
+        List<SettlementActivitiesPOJO> activities = settlementInfo.getActivityList();
+        if (ListUtils.isEmpty(activities)) {
+            return actIds;
+        }
+        for (SettlementActivitiesPOJO activity : activities) {
             if (activity.getSelected() == 1) {
                 actIds.add(activity.getId());
             }
