@@ -15,7 +15,7 @@ import com.brinodor.order.fragment.CartHomeFragment;
 public class ShopCartActivity extends BaseActivity {
 
     /**
-     * Stays null until initViews() creates it, and onResume() checks for that.
+     * Stays null until initViews() sets it, and onResume() checks for that.
      */
     private CartHomeFragment cartFragment;
 
@@ -23,9 +23,13 @@ public class ShopCartActivity extends BaseActivity {
     protected void initViews() {
         StatusBarUtils.setTransparentStatusBar(activity, null);
 
-        cartFragment = new CartHomeFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.cart_frame, cartFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.cart_frame) instanceof CartHomeFragment) {
+            cartFragment = (CartHomeFragment) getSupportFragmentManager().findFragmentById(R.id.cart_frame);
+        } else {
+            cartFragment = new CartHomeFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.cart_frame, cartFragment).commit();
+        }
     }
 
     @Override
