@@ -50,6 +50,7 @@ public class CartMultiActivityViewHolder extends RecyclerView.ViewHolder {
 
         mTextView.setText(title == null? "" : title);
         mCheckImageView.setSelected(activity.isSelected());
+        itemView.setSelected(activity.isSelected());
     }
 
 
