@@ -348,9 +348,9 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
                         pageIndex ++;
                         int position = orderAdapter.getItemCount();
                         orderAdapter.addOrders(orders);
-                        // Only one insert is announced at the old end. The range-changed call then
-                        // covers the appended rows.
-                        orderAdapter.notifyItemInserted(position);
+                        // Every appended row is announced as inserted at the old end, and the
+                        // range-changed call then rebinds them.
+                        orderAdapter.notifyItemRangeInserted(position, orderAdapter.getItemCount() - position);
                         orderAdapter.notifyItemRangeChanged(position, orders.size());
                     }
                     // Turns off load more once the last page is reached. Example: pageIndex 5 with
