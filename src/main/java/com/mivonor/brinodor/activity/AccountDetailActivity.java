@@ -184,7 +184,7 @@ public class AccountDetailActivity extends BaseActivity {
 						currentPage += 1;
 						int preCount = adapter.getItemCount();
 						adapter.addBalances(balances);
-						adapter.notifyItemInserted(preCount);
+						adapter.notifyItemRangeInserted(preCount, adapter.getItemCount() - preCount);
 						adapter.notifyItemRangeChanged(preCount, balances.size());
 						mReloadView.setStatus(0);
 					}
@@ -233,6 +233,7 @@ public class AccountDetailActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
+            isRefresh = true;
             loadAccountFlow();
 		}
 	}
