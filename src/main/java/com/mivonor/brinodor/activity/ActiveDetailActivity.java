@@ -164,7 +164,7 @@ public class ActiveDetailActivity extends BaseActivity {
                 // plus 20 fetched gives insert position 20 and changes rows 20 to 39.
                 final int position = goodsAdapter.getItemCount();
                 goodsAdapter.addGoods(goods);
-                goodsAdapter.notifyItemInserted(position);
+                goodsAdapter.notifyItemRangeInserted(position, goods.size());
                 goodsAdapter.notifyItemRangeChanged(position, goods.size());
             }
         }
@@ -366,32 +366,32 @@ public class ActiveDetailActivity extends BaseActivity {
 
     /**
      * Creates and attaches the filter fragment once. A fragment restored in onCreate is reused
-     * here and does not receive a new callback.
+     * here and receives the callback too.
      */
     private void ensureFilterFragment() {
         if (filterFragment == null) {
             filterFragment = new FilterFragment();
             fragmentManager.beginTransaction().add(R.id.active_detail_drawer_frame, filterFragment).commit();
-            filterFragment.setCallback(new FilterFragment.Callback() {
-                @Override
-                public void onBack() {
-                    if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
-                        mDrawerLayout.closeDrawer(Gravity.END);
-                    }
-                }
-
-                @Override
-                public void onConfirm() {
-                    // Closes the drawer first, then reloads from page 1 with the fragment's range
-                    // conditions.
-                    onBack();
-
-                    refreshing = true;
-                    rangeConditions = filterFragment.onClose();
-                    loadGoodsList();
-                }
-            });
         }
+        filterFragment.setCallback(new FilterFragment.Callback() {
+            @Override
+            public void onBack() {
+                if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+                    mDrawerLayout.closeDrawer(Gravity.END);
+                }
+            }
+
+            @Override
+            public void onConfirm() {
+                // Closes the drawer first, then reloads from page 1 with the fragment's range
+                // conditions.
+                onBack();
+
+                refreshing = true;
+                rangeConditions = filterFragment.onClose();
+                loadGoodsList();
+            }
+        });
     }
 
     /**
@@ -475,9 +475,8 @@ public class ActiveDetailActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        if (refreshing) {
-                            mRefreshLayout.finishRefresh();
-                        } else {
+                        mRefreshLayout.finishRefresh();
+                        if (!refreshing) {
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -575,6 +574,9 @@ public class ActiveDetailActivity extends BaseActivity {
         // the drawer frame after recreation.
         if (savedInstanceState != null) {
             filterFragment = (FilterFragment) fragmentManager.getFragment(savedInstanceState, "filterFragment");
+            if (filterFragment != null) {
+                ensureFilterFragment();
+            }
         }
 
         setContentView(R.layout.activity_active_detail);
