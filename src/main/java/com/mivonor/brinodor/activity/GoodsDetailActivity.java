@@ -468,7 +468,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         listLoaded = true;
                         // On page 1 the SKU dialog is created, with its preview data, and then
                         // hidden straight away, so later opens reuse it.
-                        if (pageNumber == 1) {
+                        if (pageNumber == 1 && skuInfo != null) {
                             showSkuDialog(0);
                             skuDialog.hide();
                         }
@@ -477,10 +477,11 @@ public class GoodsDetailActivity extends BaseActivity {
                             if (pageNumber > 1) {
                                 int oldCount = goodsDetailAdapter.getItemCount();
                                 goodsDetailAdapter.addRecommendGoods(info.getItemStyle(), info.getDataList(), false);
-                                // Insert is notified at oldCount; the range change then covers
-                                // every item appended in this batch.
-                                goodsDetailAdapter.notifyItemInserted(oldCount);
+                                // Insert is notified from oldCount for every item appended in
+                                // this batch; the range change then covers the same items.
+                                goodsDetailAdapter.notifyItemRangeInserted(oldCount, goodsDetailAdapter.getItemCount() - oldCount);
                                 goodsDetailAdapter.notifyItemRangeChanged(oldCount, goodsDetailAdapter.getItemCount() - oldCount);
+                                mRefreshLayout.finishLoadMore();
                                 DialogHelper.dismissDialog();
                             } else {
                                 // The first page goes through refreshContentHeight instead of a
