@@ -153,7 +153,7 @@ public class GoodsListActivity extends BaseActivity {
                 // size 20.
                 int itemCount = goodsListAdapter.getItemCount();
                 goodsListAdapter.addGoods(dataList);
-                goodsListAdapter.notifyItemInserted(itemCount);
+                goodsListAdapter.notifyItemRangeInserted(itemCount, dataList.size());
                 goodsListAdapter.notifyItemRangeChanged(itemCount, dataList.size());
             }
         }
@@ -308,25 +308,25 @@ public class GoodsListActivity extends BaseActivity {
         if (filterFragment == null) {
             filterFragment = new FilterFragment();
             fragmentManager.beginTransaction().add(R.id.goods_list_drawer_frame, filterFragment).commit();
-            filterFragment.setCallback(new FilterFragment.Callback() {
-                @Override
-                public void onBack() {
-                    if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
-                        mDrawerLayout.closeDrawer(Gravity.END);
-                    }
-                }
-
-                @Override
-                public void onConfirm() {
-                    onBack();
-                    isRefresh = true;
-                    // The returned range conditions are sent with every later request until the
-                    // filter is confirmed again.
-                    rangeConditions = filterFragment.onClose();
-                    loadGoodsList();
-                }
-            });
         }
+        filterFragment.setCallback(new FilterFragment.Callback() {
+            @Override
+            public void onBack() {
+                if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+                    mDrawerLayout.closeDrawer(Gravity.END);
+                }
+            }
+
+            @Override
+            public void onConfirm() {
+                onBack();
+                isRefresh = true;
+                // The returned range conditions are sent with every later request until the
+                // filter is confirmed again.
+                rangeConditions = filterFragment.onClose();
+                loadGoodsList();
+            }
+        });
     }
 
     /**
@@ -478,6 +478,9 @@ public class GoodsListActivity extends BaseActivity {
         // it and does not add a duplicate.
         if (savedInstanceState != null) {
             filterFragment = (FilterFragment) fragmentManager.getFragment(savedInstanceState, "filterFragment");
+            if (filterFragment != null) {
+                initFilterFragment();
+            }
         }
         setContentView(R.layout.activity_goods_list);
         // A login event reloads the list from page 1.

@@ -35,7 +35,9 @@ import com.mivonor.brinodor.util.SearchHistoryHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -304,6 +306,24 @@ public class BrowseTest extends AppTestBase {
         type(range, R.id.item_filter_range_max, "100");
         click(root(list), R.id.filter_ensure);
         assertEquals(Arrays.asList("纯棉圆领T恤"), goodsNames(goods));
+    }
+
+    /** Job 6: after the screen turns, the drawer it brings back still applies its choice on confirm. */
+    @Test
+    public void filterDrawerWorksAfterRotation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
+                .putExtra("maskKey", "cat_1").putExtra("title", "服饰");
+        ActivityController<GoodsListActivity> screen = Robolectric.buildActivity(GoodsListActivity.class, intent).setup();
+        settle();
+        openFilter(screen.get());
+        click(root(screen.get()), R.id.filter_ensure);
+        screen.recreate();
+        settle();
+        Activity list = screen.get();
+        RecyclerView conditions = openFilter(list);
+        tap(chip(conditions, 1, "Brino"));
+        click(root(list), R.id.filter_ensure);
+        assertEquals(Arrays.asList("纯棉圆领T恤"), goodsNames(list.findViewById(R.id.goods_list)));
     }
 
     /** Job 6: a category picked in the layer panel is applied on confirm; a range with one end only is not sent. */
