@@ -478,9 +478,9 @@ public class MultiImageShareActivity extends BaseActivity {
                             }
                         });
             } else {
-                item.getImageUri();
-                //本地选择的图片暂不处理
-                imageUris.add(null);
+                //本地选择的图片直接使用其Uri
+                imageUris.add(item.getImageUri());
+                onImagesPrepared();
             }
         }
     }
@@ -548,8 +548,8 @@ public class MultiImageShareActivity extends BaseActivity {
         // Once an image is removed and no add button remains at the end, the button is restored.
         if (getImageCount() < 9 && imageItems.get(imageItems.size() - 1).getImageType() != 0) {
             imageItems.add(addItem);
-            // notifyItemInserted uses size(), which is one past the item just added at size()-1.
-            shareAdapter.notifyItemInserted(imageItems.size());
+            // notifyItemInserted uses size()-1, the index of the item just added.
+            shareAdapter.notifyItemInserted(imageItems.size() - 1);
         }
     }
 
