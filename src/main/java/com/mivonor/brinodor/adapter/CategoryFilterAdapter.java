@@ -95,6 +95,8 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
                 if (filterType == 2) {
                     // Only this filter's keys change, so notifyItemChanged rebinds just this row.
                     MaskKeyPOJO key = nodes.get(i);
+                    if (key == null)
+                        return;
                     key.setSelected(!key.isSelected());
                     notifyItemChanged(position);
                 } else {
@@ -105,6 +107,8 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<CategoryFilterAd
                         List<MaskKeyPOJO> myNodes = filters.get(j).getNodes();
                         for (int k = 0; k < myNodes.size(); k++) {
                             MaskKeyPOJO key = myNodes.get(k);
+                            if (key == null)
+                                continue;
                             if (position == j && i == k)
                                 key.setSelected(!key.isSelected());
                             else
