@@ -227,6 +227,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // the adapter.
         if (dataList == null) return;
         this.items.clear();
+        this.skuPosition = -1;
         Gson gson = new Gson();
         for (TypeDataPOJO data : dataList) {
             JsonObject obj = data.getData();
@@ -251,8 +252,9 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     addUnits(skuUnits.getPreUnits());
 
                     // 需要刷新的UNIQUE部分。
-                    this.skuPosition = items.size();
-                    addUnit(skuUnits.getSkuUnit());
+                    GoodsDetailUnitPOJO skuUnit = skuUnits.getSkuUnit();
+                    if (skuUnit != null) this.skuPosition = items.size();
+                    addUnit(skuUnit);
 
                     List<GoodsDetailUnitPOJO> postUnits = skuUnits.getPostUnits();
                     addUnits(postUnits);
