@@ -94,6 +94,7 @@ public class MultiImageShareAdapter extends RecyclerView.Adapter<MultiImageShare
             // view showing whatever this recycled holder last displayed.
             switch (data.getImageType()) {
                 case 0:
+                    Glide.with(mImageView.getContext()).clear(mImageView);
                     mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     mImageView.setImageResource(data.getDrawableRes());
                     break;
