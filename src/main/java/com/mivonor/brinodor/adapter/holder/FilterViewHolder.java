@@ -117,12 +117,17 @@ public class FilterViewHolder extends RecyclerView.ViewHolder {
                     int tag = (Integer) view.getTag(R.id.id_tag);
                     if (selectType == 2) {//多选状态下
                         MaskKeyPOJO mMaskKeyPOJO = maskKeyPOJOList.get(tag);
-                        mMaskKeyPOJO.setSelected(!mMaskKeyPOJO.isSelected());
+                        if (mMaskKeyPOJO != null) {
+                            mMaskKeyPOJO.setSelected(!mMaskKeyPOJO.isSelected());
+                        }
                     } else {
                         // Single select toggles the tapped entry, so a second tap clears it. All
                         // other entries are cleared.
                         for (int i = 0; i < maskKeyPOJOList.size(); i++) {
                             MaskKeyPOJO mMaskKeyPOJO = maskKeyPOJOList.get(i);
+                            if (mMaskKeyPOJO == null) {
+                                continue;
+                            }
                             if (i == tag) {
                                 mMaskKeyPOJO.setSelected(!mMaskKeyPOJO.isSelected());
                             } else {
