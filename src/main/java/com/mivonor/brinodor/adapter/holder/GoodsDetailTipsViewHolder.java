@@ -100,13 +100,15 @@ public class GoodsDetailTipsViewHolder extends RecyclerView.ViewHolder {
         TextPOJO subTitle = unit.getSubTitle();
         TextPOJO jumpText = unit.getJumpText();
 
-        // If the title is null, the text and style from the previous bind stay on the view. The
-        // same applies to null jump text. A null subtitle hides the view instead.
+        // If the title is null, its text is cleared and the style from the previous bind stays on
+        // the view. The same applies to null jump text. A null subtitle hides the view instead.
         if (title != null) {
             TextStyle textStyle = title.getStyle();
             TextStyle defaultStyle = createTitleStyle();
             ViewHelper.applyMergedTextStyle(titleView.getTitleTextView(), textStyle, defaultStyle);
             ViewHelper.setTextIfChanged(titleView.getTitleTextView(), title.getText());
+        } else {
+            titleView.getTitleTextView().setText("");
         }
 
         if (subTitle != null) {
@@ -124,6 +126,8 @@ public class GoodsDetailTipsViewHolder extends RecyclerView.ViewHolder {
             TextStyle defaultStyle = createDataStyle();
             ViewHelper.applyMergedTextStyle(titleView.getDataTextView(), textStyle, defaultStyle);
             ViewHelper.setTextIfChanged(titleView.getDataTextView(), jumpText.getText());
+        } else {
+            titleView.getDataTextView().setText("");
         }
 
         // Every bind replaces the previous click listener.
@@ -147,11 +151,15 @@ public class GoodsDetailTipsViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else {
                     // The unit's own jump takes priority. Otherwise the jump from jumpText is
-                    // used, so jumpText and its jump must both be non-null at click time.
+                    // used; if jumpText or its jump is null, the click does nothing.
                     if (GoodsDetailTipsViewHolder.this.unit.getJump() != null) {
                         JumpUtil.jump(GoodsDetailTipsViewHolder.this.context, GoodsDetailTipsViewHolder.this.unit.getJump(), null);
                     } else {
-                        JumpPOJO jump = GoodsDetailTipsViewHolder.this.unit.getJumpText().getJump();
+                        TextPOJO unitJumpText = GoodsDetailTipsViewHolder.this.unit.getJumpText();
+                        JumpPOJO jump = unitJumpText != null ? unitJumpText.getJump() : null;
+                        if (jump == null) {
+                            return;
+                        }
                         JumpPOJO jumpPOJO = new JumpPOJO();
                         jumpPOJO.setJumpData(jump.getJumpData());
                         jumpPOJO.setJumpType(jump.getJumpType());
