@@ -194,10 +194,14 @@ public class HomeClosetViewHolder extends RecyclerView.ViewHolder {
 
                         int index = (int) v.getTag(R.id.id_position);
 
-                        // Throws NullPointerException if the goods has no image, since the jump
-                        // target comes from the image.
-                        JumpPOJO jump = HomeClosetViewHolder.this.closetData.getItemList().get(index)
-                                .getImage().getJump();
+                        // The jump target comes from the image, so a goods without an image
+                        // has nothing to open.
+                        ImagePOJO image = HomeClosetViewHolder.this.closetData.getItemList().get(index)
+                                .getImage();
+                        if (image == null) {
+                            return;
+                        }
+                        JumpPOJO jump = image.getJump();
                         JumpUtil.jump(HomeClosetViewHolder.this.context, jump, null);
                     }
                 });
