@@ -114,10 +114,10 @@ public class HomeScrollPageViewHolder extends RecyclerView.ViewHolder {
         ViewHelper.applyBackgroundStyle(this.mScrollPageView, this.scrollPageData.getBackgroundStyle());
         ViewHelper.setPaddingIfChanged(this.mScrollPageView, ViewHelper.parsePadding(this.scrollPageData.getPadding()));
 
-        // The indicator starts at page 1 of the total. A null image list throws
-        // NullPointerException here, even though getItemCount treats null as zero items.
+        // The indicator starts at page 1 of the total. A null image list counts as zero items,
+        // as in getItemCount.
         this.mIndicatorTextView.setText(String.format(this.context.getString(R.string.page_index),
-                1, this.scrollPageData.getImageList().size()));
+                1, ListUtils.getSize(this.scrollPageData.getImageList())));
 
         this.mScrollPageView.setDivider(DimensionUtils.dpToPx(
                 this.scrollPageData.getColumnSpacing()));
