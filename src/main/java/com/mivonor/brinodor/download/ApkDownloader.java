@@ -53,9 +53,14 @@ public class ApkDownloader {
             handler.removeCallbacksAndMessages(null);
             return;
         }
+        if (isDownloadStopped()) {
+            handler.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
+            return;
+        }
         int progress = queryProgress();
         progressDialog.setProgress(progress);
-        // queryProgress returns 0 on any error or missing row, so a failed query makes polling
+        // queryProgress returns 0 on any error or missing row, so a query error makes polling
         // continue rather than stop.
         if (progress >= 100) {
             handler.removeCallbacksAndMessages(null);
@@ -63,6 +68,23 @@ public class ApkDownloader {
             installApk();
         } else {
             handler.sendEmptyMessageDelayed(1, 500);
+        }
+    }
+
+    private boolean isDownloadStopped() {
+        try {
+            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+            if (cursor == null) {
+                return false;
+            }
+            try {
+                return !cursor.moveToFirst()
+                        || cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
+            } finally {
+                cursor.close();
+            }
+        } catch (Exception ignored) {
+            return false;
         }
     }
 
