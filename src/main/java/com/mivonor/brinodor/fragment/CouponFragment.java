@@ -164,7 +164,7 @@ public class CouponFragment extends BaseFragment {
                             // ones, rows 20 to 39 change.
                             int position = couponList.size();
                             couponList.addAll(newList);
-                            adapter.notifyItemInserted(position);
+                            adapter.notifyItemRangeInserted(position, newList.size());
                             adapter.notifyItemRangeChanged(position, newList.size());
                         }
                         // Paging stops once the loaded page reaches the server's total page count.
