@@ -156,10 +156,16 @@ public class FilterFragment extends BaseFragment {
                         } else {
                             maskKeys.remove(maskKey);
                         }
-                        // Picking a tag in a layout-1 condition clears any stored range for the
+                        // Picking a tag in a layout-3 condition clears any stored range for the
                         // same type, so the tag and the range are never both sent for that type.
-                        if (condition.getLayoutType() == 1) {
+                        if (condition.getLayoutType() == 3) {
                             rangeSelections.remove(type);
+                            for (FilterConditionPOJO item : conditions) {
+                                if (item.getType() == type) {
+                                    item.setLeftRange("");
+                                    item.setRightRange("");
+                                }
+                            }
                         }
                         requestConditions();
                         break;
