@@ -343,9 +343,9 @@ public class HomeFragment extends BaseHomeFragment {
 							resetAlpha(0);
 						} else {
 							List<GoodsPOJO> list = info.getDataList();
+							int start = adapter.getItemCount();
 							adapter.addGoods(list);
-							adapter.notifyItemInserted(adapter.getItemCount());
-							adapter.notifyItemRangeChanged(adapter.getItemCount(), list.size());
+							adapter.notifyItemRangeInserted(start, list.size());
 						}
 						// Stops load-more once the loaded page count reaches the server's total,
 						// e.g. page 5 of 5.
