@@ -33,7 +33,7 @@ public class LayerFilterFragment extends BaseFragment {
 
 	@BindView(R.id.filter_layer_list) RecyclerView mRecyclerView;
 
-	private List<LayerFilterPOJO> layers;
+	private List<LayerFilterPOJO> layers = new ArrayList<>();
 	private int selectType;
 	private List<String> maskKeys;
 	private int type;
@@ -53,18 +53,19 @@ public class LayerFilterFragment extends BaseFragment {
 
 		if (null != bundle) {
 			Type type = new TypeToken<ArrayList<LayerFilterPOJO>>() {}.getType();
-			layers = new Gson().fromJson(bundle.getString("conditions"), type);
+			List<LayerFilterPOJO> parsed = new Gson().fromJson(bundle.getString("conditions"), type);
+			if (null != parsed)
+				layers = parsed;
 			// selectType defaults to 2 when the arguments do not set it.
 			selectType = bundle.getInt("selectType", 2);
 			maskKeys = bundle.getStringArrayList("maskKeys");
 			this.type = bundle.getInt("type");
-			// Arguments may come without conditions; applyMaskKeys then walks whatever layers Gson
-			// returned.
+			// Arguments may come without conditions; applyMaskKeys then walks an empty list.
 			applyMaskKeys();
 		}
 
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-		// Without arguments, layers stays null and is passed to the adapter as is.
+		// Without arguments, layers stays empty and is passed to the adapter as is.
 		adapter = new CategoryFilterAdapter(activity, layers, selectType);
 		mRecyclerView.setAdapter(adapter);
 		AUDividerItemDecoration divider = new AUDividerItemDecoration(activity, LinearLayoutManager.VERTICAL, false);
