@@ -148,7 +148,7 @@ public class NotificationFragment extends BaseFragment {
                     page++;
                     int start=notices.size();
                     notices.addAll(notifications);
-                    adapter.notifyItemInserted(start);
+                    adapter.notifyItemRangeInserted(start,notifications.size());
                     adapter.notifyItemRangeChanged(start,notifications.size());
                 }
                 mRefreshLayout.setNoMoreData(page>=pojo.getTotalPage());
