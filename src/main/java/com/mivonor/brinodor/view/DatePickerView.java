@@ -131,8 +131,8 @@ public class DatePickerView extends LinearLayout {
         mYearWheelView.setData(getYears());
         mMonthWheelView.setData(getMonthsInYear());
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        // The day list is built once for the current month of maxYear and never rebuilt, so later
-        // month changes keep this day count.
+        // The day list starts with the current month of maxYear and is rebuilt when the year or
+        // month changes.
         mDayWheelView.setData(getDaysInMonth(maxYear, month));
 
         // Only the start label gets an initial date; the end label stays empty until it is first
@@ -171,6 +171,7 @@ public class DatePickerView extends LinearLayout {
             mYearWheelView.setSelectedItemPosition(findItemPosition(mYearWheelView, dateSeg[0]));
             mMonthWheelView.setSelectedItemPosition(findItemPosition(mMonthWheelView, dateSeg[1]));
             if (dateMode == 0) {
+                refreshDayWheel();
                 // A month-only string such as "2023-05" has no day part, so day 1 is used.
                 mDayWheelView.setSelectedItemPosition(findItemPosition(mDayWheelView, dateSeg.length == 3 ? dateSeg[2] : 1));
             }
@@ -182,12 +183,14 @@ public class DatePickerView extends LinearLayout {
             @Override
             public void onItemSelected(WheelView<Integer> wheelView, Integer data, int position) {
                 updateDate(data, 0);
+                refreshDayWheel();
             }
         });
         mMonthWheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<Integer>() {
             @Override
             public void onItemSelected(WheelView<Integer> wheelView, Integer data, int position) {
                 updateDate(data, 1);
+                refreshDayWheel();
             }
         });
         mDayWheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<Integer>() {
@@ -196,6 +199,20 @@ public class DatePickerView extends LinearLayout {
                 updateDate(data, 2);
             }
         });
+    }
+
+    /**
+     * Rebuilds the day list for the selected year and month, keeping the selected day within it.
+     */
+    private void refreshDayWheel() {
+        if (dateMode != 0) {
+            return;
+        }
+        List<Integer> days = getDaysInMonth(mYearWheelView.getSelectedItemData(),
+                mMonthWheelView.getSelectedItemData());
+        int day = Math.min(mDayWheelView.getSelectedItemData(), days.size());
+        mDayWheelView.setData(days);
+        mDayWheelView.setSelectedItemPosition(day - 1);
     }
 
     /**
@@ -214,6 +231,9 @@ public class DatePickerView extends LinearLayout {
             // In month mode the string has two segments, so a day scroll (pos 2) indexes past the
             // array; only the day wheel being hidden keeps this from happening.
             dateSeg[pos] = value;
+            if (dateSeg.length == 3) {
+                dateSeg[2] = Math.min(dateSeg[2], DateUtils.getDayCount(dateSeg[0], dateSeg[1]));
+            }
             // Without a day segment the first entry of the day list, day 1, is used.
             dateTextView.setText(formatDate(dateSeg[0], dateSeg[1],
                     dateSeg.length == 3 ? dateSeg[2] : mDayWheelView.getData().get(0)));
@@ -280,6 +300,7 @@ public class DatePickerView extends LinearLayout {
         this.dateMode = dateMode;
         switch (this.dateMode) {
             case 0:
+                refreshDayWheel();
                 mToTextView.setVisibility(View.VISIBLE);
                 mEndDateTextView.setVisibility(View.VISIBLE);
                 mDayWheelView.setVisibility(View.VISIBLE);
