@@ -48,9 +48,6 @@ public class SkuView extends FrameLayout {
     private Context context;
     public SkuView(Context context) {
         this(context, null);
-        // Runs after the chained constructors, so only views built through this one-argument
-        // constructor get context set; the click handlers and the add methods read it for colors.
-        this.context = context;
     }
 
     public SkuView(Context context, @Nullable AttributeSet attrs) {
@@ -59,6 +56,7 @@ public class SkuView extends FrameLayout {
 
     public SkuView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         // Inflating with this as root attaches layout_sku directly, so the bound fields are found
         // inside this view.
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_sku, this));
@@ -236,6 +234,7 @@ public class SkuView extends FrameLayout {
      */
     public void setSkuTags(final int position, List<SkuValuePOJO> skuTags) {
         skuValues = skuTags;
+        selectedPosition = -1;
         // sku 为图片
         boolean haveIMG = false;
         // A single value with a non-empty image URL makes the whole row show images.
