@@ -1,4 +1,4 @@
-package com.bumptech.glide.util.a;
+package com.bumptech.glide.util.pool;
 
 import androidx.annotation.NonNull;
 
