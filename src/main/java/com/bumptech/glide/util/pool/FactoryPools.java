@@ -32,7 +32,7 @@ public final class FactoryPools {
     public static <T> Pools.Pool<List<T>> threadSafeList(int size) {
         // Every released list is cleared, so a reused list comes back empty, provided it was
         // returned through release.
-        return FactoryPools.a(
+        return FactoryPools.build(
                 new Pools.SynchronizedPool<List<T>>(size),
                 new FactoryPools.Factory<List<T>>() {
                     @Override
@@ -54,19 +54,19 @@ public final class FactoryPools {
             int size, @NonNull Factory<T> factory) {
         // SimplePool has no locking, so this pool must stay on one thread. Use threadSafe for
         // shared access.
-        return a(new Pools.SimplePool<T>(size), factory);
+        return build(new Pools.SimplePool<T>(size), factory);
     }
 
     @NonNull
-    private static <T extends Poolable> Pools.Pool<T> a(
+    private static <T extends Poolable> Pools.Pool<T> build(
             @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory) {
         // Poolable objects get the shared no-op resetter. Their only state change on release is
         // the recycled flag.
-        return a(pool, factory, FactoryPools.<T>b());
+        return build(pool, factory, FactoryPools.<T>emptyResetter());
     }
 
     @NonNull
-    private static <T> Pools.Pool<T> a(
+    private static <T> Pools.Pool<T> build(
             @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
         return new FactoryPools.FactoryPool<T>(pool, factory, resetter);
     }
@@ -76,14 +76,14 @@ public final class FactoryPools {
     @NonNull
     public static <T extends Poolable> Pools.Pool<T> threadSafe(
             int size, @NonNull Factory<T> factory) {
-        return a(new Pools.SynchronizedPool<T>(size), factory);
+        return build(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     /**
-     * One shared no-op instance serves every type. The unchecked cast in b() cannot fail at
+     * One shared no-op instance serves every type. The unchecked cast in emptyResetter() cannot fail at
      * runtime because reset never touches its argument.
      */
-    private static final Resetter<Object> a =
+    private static final Resetter<Object> EMPTY_RESETTER =
             new Resetter<Object>() {
                 @Override
                 public void reset(@NonNull Object object) {
@@ -93,8 +93,8 @@ public final class FactoryPools {
 
     @SuppressWarnings("unchecked")
     @NonNull
-    private static <T> Resetter<T> b() {
-        return (Resetter<T>) a;
+    private static <T> Resetter<T> emptyResetter() {
+        return (Resetter<T>) EMPTY_RESETTER;
     }
 
     /**
