@@ -132,12 +132,11 @@ public class AppRouter {
     /**
      * 开启商品详情界面
      */
-    public static void startGoodsDetail(Context mContext, StatisticalData statisticalData, long skuId) {
-        // The skuId argument is sent under the key "goodsId".
+    public static void startGoodsDetail(Context mContext, StatisticalData statisticalData, long goodsId) {
         ARouter.getInstance()
                 .build("/main/GoodsDetail")
                 .withParcelable("statistical_data", statisticalData)
-                .withLong("goodsId", skuId)
+                .withLong("goodsId", goodsId)
                 .navigation(mContext);
     }
 
@@ -157,9 +156,9 @@ public class AppRouter {
     /**
      * 开启结算界面
      */
-    public static void startSettlement(Context mContext, StatisticalData statisticalData, SettlementPOJO settlementInfo, long skuId, long count, long actId, int actType) {
+    public static void startSettlement(Context mContext, StatisticalData statisticalData, SettlementPOJO settlementInfo, long goodsId, long skuId, long channelType, int buyNum) {
         // Direct purchase sends no cart ids and sets isFromCart to false.
-        openSettlement(mContext, statisticalData, settlementInfo, null, skuId, count, actId, actType,false);
+        openSettlement(mContext, statisticalData, settlementInfo, null, goodsId, skuId, channelType, buyNum,false);
     }
 
     /**
@@ -174,20 +173,18 @@ public class AppRouter {
     /**
      * 打开结算界面
      */
-    private static void openSettlement(Context mContext, StatisticalData statisticalData, SettlementPOJO settlementInfo, String cartAndActIds, long skuId, long count, long actId, int actType,boolean isFromCart) {
-        // The extra keys differ from the parameter names: skuId goes under "goodsId", count under
-        // "skuId", actId under "channelType" and actType under "buyNum". The settlement page reads
-        // values by these keys, so they must stay in step.
+    private static void openSettlement(Context mContext, StatisticalData statisticalData, SettlementPOJO settlementInfo, String cartAndActIds, long goodsId, long skuId, long channelType, int buyNum,boolean isFromCart) {
+        // The settlement page reads the values by these extra keys, so they must stay in step.
         ARouter.getInstance()
                 .build("/order/Settlement")
                 .withParcelable("statistical_data", statisticalData)
                 .withSerializable("settlementInfo", settlementInfo)
                 .withString("cartAndActIds", cartAndActIds)
                 .withBoolean("isFromCart", isFromCart)
-                .withLong("goodsId", skuId)
-                .withLong("skuId", count)
-                .withLong("channelType", actId)
-                .withInt("buyNum", actType)
+                .withLong("goodsId", goodsId)
+                .withLong("skuId", skuId)
+                .withLong("channelType", channelType)
+                .withInt("buyNum", buyNum)
                 .navigation(mContext);
     }
 
@@ -205,14 +202,13 @@ public class AppRouter {
     /**
      * 开启商品列表界面
      */
-    public static void startGoodsList(Context mContext, StatisticalData statisticalData, String keyword, String orderKey, String orderType) {
-        // orderKey is sent as "maskKey" and orderType as "title".
+    public static void startGoodsList(Context mContext, StatisticalData statisticalData, String keyword, String maskKey, String title) {
         ARouter.getInstance()
                 .build("/main/GoodsList")
                 .withParcelable("statistical_data", statisticalData)
                 .withString("keyword", keyword)
-                .withString("maskKey", orderKey)
-                .withString("title", orderType)
+                .withString("maskKey", maskKey)
+                .withString("title", title)
                 .navigation(mContext);
     }
 
@@ -260,7 +256,7 @@ public class AppRouter {
     /**
      * 开启支付方式选择界面
      */
-    public static void startPaymentSelectForResult(Fragment mActivity, StatisticalData statisticalData, ArrayList<PaymentPOJO> paymentList, int defaultPayment, int type) {
+    public static void startPaymentSelectForResult(Fragment fragment, StatisticalData statisticalData, ArrayList<PaymentPOJO> paymentList, int defaultPayment, int type) {
         // This builds the Intent by hand and starts it from the Fragment, so the result comes back
         // to that Fragment's onActivityResult.
         Postcard postcard = ARouter.getInstance()
@@ -270,11 +266,11 @@ public class AppRouter {
         LogisticsCenter.completion(postcard);
         // The fragment must be attached, because getActivity() supplies the context for the
         // Intent.
-        Intent intent = new Intent(mActivity.getActivity(), postcard.getDestination());
+        Intent intent = new Intent(fragment.getActivity(), postcard.getDestination());
         intent.putExtra("statistical_data", statisticalData);
         intent.putExtra("paymentList", paymentList);
         intent.putExtra("defaultPayment", defaultPayment);
-        mActivity.startActivityForResult(intent, type);
+        fragment.startActivityForResult(intent, type);
     }
 
     /**
@@ -388,12 +384,12 @@ public class AppRouter {
     /**
      * 开启品牌详情界面
      */
-    public static void startBrandDetail(Context mContext, StatisticalData statisticalData, String orderKey) {
+    public static void startBrandDetail(Context mContext, StatisticalData statisticalData, String brandKey) {
         // The key goes under "maskKey", the same extra name the goods list uses.
         ARouter.getInstance()
                 .build("/main/BrandDetail")
                 .withParcelable("statistical_data", statisticalData)
-                .withString("maskKey", orderKey)
+                .withString("maskKey", brandKey)
                 .navigation(mContext);
     }
 
