@@ -111,7 +111,7 @@ public class AUGroupDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
 
-        int left = 0, top, right, bottom;
+        int left = 0, top, paddingRight, bottom;
 
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
@@ -125,24 +125,22 @@ public class AUGroupDividerItemDecoration extends RecyclerView.ItemDecoration {
             // matching the offset set in getItemOffsets.
             top = view.getTop();
             left = parent.getPaddingLeft();
-            // This holds the right padding, so the rectangle ends at view width minus that
-            // padding, not at a right edge coordinate.
-            right = parent.getPaddingRight();
+            paddingRight = parent.getPaddingRight();
 
             if (isFirstInGroup(position)) {
                 //The first one draws a rectangle and text in the header
                 bottom = top - mHeaderHeight;
 
                 //Backgrounds group header
-                c.drawRect(left, bottom, view.getWidth()- right, top, mBackgroundPaint);
+                c.drawRect(left, bottom, view.getWidth() - paddingRight, top, mBackgroundPaint);
                 //Drawing text
-                final float v = (bottom + top) / 2.0f - (mTextPaint.descent() + mTextPaint.ascent()) / 2.0f;
+                final float baseline = (bottom + top) / 2.0f - (mTextPaint.descent() + mTextPaint.ascent()) / 2.0f;
                 c.drawText(getGroupName(position)
-                        , left + mTextPaddingLeft, v, mTextPaint);
+                        , left + mTextPaddingLeft, baseline, mTextPaint);
             } else {
                 //Not the first of its group, the divider gap is drawn
                 bottom = top - mDividerHeight;
-                c.drawRect(left, bottom, view.getWidth() - right, top, mBackgroundPaint);
+                c.drawRect(left, bottom, view.getWidth() - paddingRight, top, mBackgroundPaint);
             }
         }
     }

@@ -69,7 +69,7 @@ public class LeftSnapHelper extends SnapHelper {
      * @param helper
      * @return the view to snap.
      */
-    private View findCenterView(RecyclerView.LayoutManager lm, OrientationHelper helper) {
+    private View findStartView(RecyclerView.LayoutManager lm, OrientationHelper helper) {
         if (!(lm instanceof LinearLayoutManager)) {
             return null;
         }
@@ -255,7 +255,7 @@ public class LeftSnapHelper extends SnapHelper {
      */
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        return findCenterView(layoutManager, getOrientationHelper(layoutManager));
+        return findStartView(layoutManager, getOrientationHelper(layoutManager));
     }
 
     /**
@@ -295,22 +295,22 @@ public class LeftSnapHelper extends SnapHelper {
             return RecyclerView.NO_POSITION;
         }
 
-        int vDeltaJump;
+        int deltaJump;
         if (layoutManager.canScrollHorizontally()) {
-            vDeltaJump = calculateSnapOffset(layoutManager, getOrientationHelper(layoutManager), velocityX, 0);
+            deltaJump = calculateSnapOffset(layoutManager, getOrientationHelper(layoutManager), velocityX, 0);
             if (vectorForEnd.x < 0) {
-                vDeltaJump = -vDeltaJump;
+                deltaJump = -deltaJump;
             }
         } else {
-            vDeltaJump = 0;
+            deltaJump = 0;
         }
         // A fling too weak to cross one item returns NO_POSITION, which leaves the snap to
         // findSnapView.
-        if (vDeltaJump == 0) {
+        if (deltaJump == 0) {
             return RecyclerView.NO_POSITION;
         }
 
-        int position = currentPosition + vDeltaJump;
+        int position = currentPosition + deltaJump;
         // Clamped to the adapter range so a strong fling lands on the first or last item.
         if (position < 0) {
             position = 0;

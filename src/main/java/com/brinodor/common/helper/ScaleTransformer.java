@@ -28,9 +28,9 @@ public class ScaleTransformer implements ViewPager.PageTransformer {
 
         // Half the width lost to scaling; shifting by it pulls neighbours closer to the centre
         // page.
-        float vertMargin = pageWidth * (1 - scaleFactor) / 2;
+        float horzMargin = pageWidth * (1 - scaleFactor) / 2;
 
-        page.setTranslationX(position < 0 ? vertMargin : -vertMargin);
+        page.setTranslationX(position < 0 ? horzMargin : -horzMargin);
 
         // Scale the page down (between MIN_SCALE and 1)
         if (position < -1) { // [-Infinity,-1)

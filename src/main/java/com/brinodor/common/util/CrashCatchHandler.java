@@ -132,9 +132,9 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
 
 		// The file name is "/crash" plus the time plus ".log", kept relative to mLogDir; for
 		// example "/crash2000-01-01 00:00:00.log".
-		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-		time = time + ".log";
-		time = "/crash" + time;
+		String fileName = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+		fileName = fileName + ".log";
+		fileName = "/crash" + fileName;
 
 		File crashFile = new File(mLogDir);
 
@@ -142,10 +142,10 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
 			// A directory created here still has to be writable before the file is written.
 			crashFile.mkdirs();
 			if (crashFile.canWrite()) {
-				return writeCrashFile(time);
+				return writeCrashFile(fileName);
 			}
 		} else if (crashFile.canWrite()) {
-			return writeCrashFile(time);
+			return writeCrashFile(fileName);
 		}
 		// Reached when the directory cannot be written to; the user is told and null is returned.
 		showToast("unable to write to log file", null);
@@ -168,11 +168,11 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
 	/**
 	 * Write the abnormal information to the file.
 	 *
-	 * @param time file name, relative to the log directory
+	 * @param fileName file name, relative to the log directory
 	 * @return the file name, or null if it could not be written
 	 */
-	public String writeCrashFile(String time) {
-		File crashFile = new File(mLogDir + time);
+	public String writeCrashFile(String fileName) {
+		File crashFile = new File(mLogDir + fileName);
 		try {
 			crashFile.createNewFile();
 			if (crashFile.exists() && crashFile.canWrite()) {
@@ -182,7 +182,7 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
 				mCrashInfo.store(trace, "");
 				trace.flush();
 				trace.close();
-				return time;
+				return fileName;
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

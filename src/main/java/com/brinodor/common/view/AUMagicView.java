@@ -154,9 +154,9 @@ public class AUMagicView extends FrameLayout {
         for (int i = 0; i < provider.getCount(); i++) {
             Point point = provider.getStartPoint(i);
             Point size = provider.getSpan(i);
-            int v = point.y + size.y;
-            if (v > this.rowCount) {
-                rowCount = v;
+            int endRow = point.y + size.y;
+            if (endRow > this.rowCount) {
+                rowCount = endRow;
             }
         }
         // Children are replaced in provider order, so the child index matches the provider index

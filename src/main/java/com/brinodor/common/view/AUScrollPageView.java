@@ -136,18 +136,18 @@ public class AUScrollPageView extends FrameLayout {
         recyclerView.setPadding(left, top, right, bottom);
     }
 
-    public void setScrollPageProvider(ScrollPageProvider whoAreYou) {
-        if (whoAreYou == null) throw new NullPointerException("Null ScrollPageProvider");
+    public void setScrollPageProvider(ScrollPageProvider scrollPageProvider) {
+        if (scrollPageProvider == null) throw new NullPointerException("Null ScrollPageProvider");
         // The adapter is created for the first provider. A later provider gets a new adapter built
         // with it, which replaces the one the list was showing.
         if (provider == null) {
-            provider = whoAreYou;
+            provider = scrollPageProvider;
             adapter = new ScrollPageAdapter(provider);
             // Stable ids apply only when the adapter's getItemId returns per-item ids.
             adapter.setHasStableIds(true);
             recyclerView.setAdapter(adapter);
         } else {
-            provider = whoAreYou;
+            provider = scrollPageProvider;
             adapter = new ScrollPageAdapter(provider);
             adapter.setHasStableIds(true);
             recyclerView.setAdapter(adapter);

@@ -152,9 +152,9 @@ public class ExpressActivity extends BaseActivity {
 
         mHorizontalGoodsContainer.removeAllViews();
 
-        // Cells are 70dp wide and 74dp tall; despite its name, margin is used as the height.
-        final int size = DimensionUtils.dpToPx(70);
-        final int margin = DimensionUtils.dpToPx(74);
+        // Cells are 70dp wide and 74dp tall.
+        final int width = DimensionUtils.dpToPx(70);
+        final int height = DimensionUtils.dpToPx(74);
         for (int i = 0; i < items.size(); i++) {
             ExpressDetailPOJO.OrderItem item = items.get(i);
             ImageView imageView = new ImageView(activity);
@@ -175,7 +175,7 @@ public class ExpressActivity extends BaseActivity {
 
                 }
             });
-            mHorizontalGoodsContainer.addViewInLayout(imageView, i, new ViewGroup.LayoutParams(size, margin));
+            mHorizontalGoodsContainer.addViewInLayout(imageView, i, new ViewGroup.LayoutParams(width, height));
         }
 
         mHorizontalGoodsContainer.requestLayout();

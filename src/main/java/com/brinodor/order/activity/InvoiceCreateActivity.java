@@ -378,17 +378,17 @@ public class InvoiceCreateActivity extends BaseActivity {
 
         int currentType = invoiceTypes[invoiceTypeIndex].getType();
 
-        List<InvoicePOJO> filterPartner = new ArrayList<>();
+        List<InvoicePOJO> matchingCompanies = new ArrayList<>();
         for (InvoicePOJO invoicePOJO : invoiceList) {
             // Only saved entries whose type matches the selected invoice type are offered.
             if (invoicePOJO.getInvoiceType() == currentType) {
-                filterPartner.add(invoicePOJO);
+                matchingCompanies.add(invoicePOJO);
             }
         }
-        companyList = filterPartner;
+        companyList = matchingCompanies;
         // A new adapter starts at the first entry
         companyIndex = 0;
-        mCompanySpinner.setAdapter(new StringArrayAdapter(activity, buildCompanyNames(filterPartner)));
+        mCompanySpinner.setAdapter(new StringArrayAdapter(activity, buildCompanyNames(matchingCompanies)));
         fillCompanyFields();
     }
 

@@ -551,8 +551,8 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
      * when the message is empty.
      */
     @Override
-    public void onSelected(String selected) {
-        ToastUtil.showToast(TextUtils.isEmpty(selected) ? "支付失败" : selected);
+    public void onSelected(String message) {
+        ToastUtil.showToast(TextUtils.isEmpty(message) ? "支付失败" : message);
     }
 
     @Override

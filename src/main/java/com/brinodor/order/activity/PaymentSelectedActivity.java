@@ -92,8 +92,8 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
     }
 
     @Override
-    public void onSelected(String paymentType) {
-        ToastUtil.showToast(TextUtils.isEmpty(paymentType) ? "支付失败" : paymentType);
+    public void onSelected(String message) {
+        ToastUtil.showToast(TextUtils.isEmpty(message) ? "支付失败" : message);
     }
 
     @Override

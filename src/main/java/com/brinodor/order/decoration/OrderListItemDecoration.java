@@ -39,11 +39,11 @@ public class OrderListItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isTitleType(RecyclerView.Adapter adapter, int position) {
-        // View type numbers must match the adapter's; 1 is title and 2 is footer.
+        // View type numbers must match the adapter's; 1 is title and 2 is a goods row.
         return adapter.getItemViewType(position) == 1;
     }
 
-    private boolean isFooterType(RecyclerView.Adapter adapter, int position) {
+    private boolean isGoodsType(RecyclerView.Adapter adapter, int position) {
         return adapter.getItemViewType(position) == 2;
     }
 
@@ -67,7 +67,7 @@ public class OrderListItemDecoration extends RecyclerView.ItemDecoration {
         // May be NO_POSITION (-1) for a child being removed; the result then depends on the
         // adapter's type for -1.
         int position = parent.getChildAdapterPosition(view);
-        if (isTitleType(adapter, position) || isFooterType(adapter, position)) {
+        if (isTitleType(adapter, position) || isGoodsType(adapter, position)) {
             // The offset here must equal the height drawn in onDraw, or the paint overlaps or
             // leaves a blank strip.
             outRect.bottom = dividerHeight;
@@ -95,7 +95,7 @@ public class OrderListItemDecoration extends RecyclerView.ItemDecoration {
 
             float left, top, right, bottom;
             Paint paint;
-            if (isTitleType(adapter, position) || isFooterType(adapter, position)) {
+            if (isTitleType(adapter, position) || isGoodsType(adapter, position)) {
                 // Drawing starts at the child's bottom, filling the space reserved by
                 // getItemOffsets.
                 top = child.getBottom();

@@ -350,18 +350,18 @@ public class CartHomeFragment extends BaseHomeFragment {
      * was open. Callers use the result to tell a dismissing tap from a real tap.
      */
     private boolean closeSwipeMenus() {
-        boolean isDelete = false;
+        boolean closedAnyMenu = false;
         View child;
         for (int ii = 0; ii < mRecyclerView.getChildCount(); ii++) {
             child = mRecyclerView.getChildAt(ii);
             if (child instanceof AUSwipeMenuLayout) {
                 if (((AUSwipeMenuLayout) child).isMenuOpen()) {
                     ((AUSwipeMenuLayout) child).closeMenu();
-                    isDelete = true;
+                    closedAnyMenu = true;
                 }
             }
         }
-        return isDelete;
+        return closedAnyMenu;
     }
 
     private void showDeleteDialog() {
@@ -630,7 +630,7 @@ public class CartHomeFragment extends BaseHomeFragment {
     private void toggleShopSelect(int position, CartRow row) {
         int itemCount = 1;
         boolean allOffShelf = true;
-        boolean isOnDelete = true;
+        boolean isOffShelf = true;
         boolean isSelected = !row.checked;
 
         CartRow row2;
@@ -642,13 +642,13 @@ public class CartHomeFragment extends BaseHomeFragment {
 
             itemCount++;
             if (row2.viewType == 3) {
-                isOnDelete = row2.goods.getIsOnShelf() < 1;
-                if (!isOnDelete) {
+                isOffShelf = row2.goods.getIsOnShelf() < 1;
+                if (!isOffShelf) {
                     allOffShelf = false;
                 }
-                row2.goods.setSelected(!isOnDelete && isSelected);
+                row2.goods.setSelected(!isOffShelf && isSelected);
             } else if (row2.viewType == 4) {
-                row2.activity.setSelected(!isOnDelete && isSelected && row2.activity.getActive() >= 1);
+                row2.activity.setSelected(!isOffShelf && isSelected && row2.activity.getActive() >= 1);
             }
         }
         // When every goods row of the shop is off the shelf, the shop row keeps its old state and

@@ -17,7 +17,7 @@ public class OrderFooterViewHolder extends RecyclerView.ViewHolder implements Vi
 
     private OnItemBindListener listener;
     private int position;
-    private int count;
+    private int status;
     private Context context;
 
     @BindView(2131427580)
@@ -89,21 +89,22 @@ public class OrderFooterViewHolder extends RecyclerView.ViewHolder implements Vi
     /**
      * A null money value is shown as "0".
      */
-    public void bind(int position, int count, String money) {
+    public void bind(int position, int status, String money) {
         this.position = position;
 
         mMoneyTextView.setText(money == null ? "0" : money);
 
-        // Listeners are set only when count changes. The first bind always sets them unless count
-        // is 0, because the field starts at 0. With a count of 0 the buttons never get a listener.
-        if (this.count != count) {
+        // Listeners are set only when status changes. The first bind always sets them unless
+        // status is 0, because the field starts at 0. With a status of 0 the buttons never get a
+        // listener.
+        if (this.status != status) {
             //数量不相同的时候绑定点击事件
             bindClickListeners();
         }
 
 
         // Saved after the comparison so the next bind only rebinds on a further change.
-        this.count = count;
+        this.status = status;
     }
 
     @Override
