@@ -71,7 +71,7 @@ public class AccountDetailActivity extends BaseActivity {
 	 */
 	private int tradeType;
 
-    private void initViews2() {
+    private void initList() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         adapter = new AccountDetailAdapter(activity);
@@ -207,7 +207,7 @@ public class AccountDetailActivity extends BaseActivity {
 		StatusBarUtils.setLightStatusBar(activity);
         mReloadView.setEmptyDes("您还没有相关明细");
         mReloadView.setStatus(1);
-        initViews2();
+        initList();
         loadAccountFlow();
 	}
 

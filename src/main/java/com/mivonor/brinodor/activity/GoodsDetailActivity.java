@@ -310,9 +310,9 @@ public class GoodsDetailActivity extends BaseActivity {
             ImageListPOJO imageListInfo = info.getImages();
             ImagePOJO     imageInfo     = null;
             if (imageListInfo != null) {
-                List<ImagePOJO> imagePOo = imageListInfo.getImages();
-                if (!ListUtils.isEmpty(imagePOo)) {
-                    imageInfo = imagePOo.get(0);
+                List<ImagePOJO> images = imageListInfo.getImages();
+                if (!ListUtils.isEmpty(images)) {
+                    imageInfo = images.get(0);
                 }
             }
             skuDialog.setPreviewData(imageInfo, info.getPrice(), 1);
@@ -329,9 +329,9 @@ public class GoodsDetailActivity extends BaseActivity {
         if (info != null) {
             ImageListPOJO imageListInfo = info.getImages();
             if (imageListInfo != null) {
-                List<ImagePOJO> imagePOo = imageListInfo.getImages();
-                if (!ListUtils.isEmpty(imagePOo)) {
-                    for (ImagePOJO image : imagePOo) {
+                List<ImagePOJO> images = imageListInfo.getImages();
+                if (!ListUtils.isEmpty(images)) {
+                    for (ImagePOJO image : images) {
                         urls.add(image.getUrl());
                     }
                 }

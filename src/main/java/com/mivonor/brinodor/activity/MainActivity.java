@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     private List<BaseHomeFragment> fragments = new ArrayList<>();
     private List<Integer> tabIds = new ArrayList<>();
     private FragmentManager fragmentManager;
-    private ApkDownloader receiverRegistry;
+    private ApkDownloader apkDownloader;
     private long lastBackPressTime;
 
     private void initViewPager() {
@@ -188,13 +188,13 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onSuccess(GsonResult<Long> result) {
                         super.onSuccess(result);
-                        long length = result.getData();
+                        long count = result.getData();
                         // A count of zero or less hides the badge rather than showing "0".
-                        if (length <= 0) {
+                        if (count <= 0) {
                             cart_count.setVisibility(View.GONE);
                         } else {
                             cart_count.setVisibility(View.VISIBLE);
-                            cart_count.setText(String.valueOf(length));
+                            cart_count.setText(String.valueOf(count));
                         }
                     }
 
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity {
         registerWechat();
         loadStaticResource();
 
-        receiverRegistry = new ApkDownloader(activity);
+        apkDownloader = new ApkDownloader(activity);
         // currentPage comes from saved state, the "page" extra or onNewIntent. A negative value
         // such as the -1 default falls back to the first tab.
         int page = currentPage;
@@ -353,8 +353,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (receiverRegistry != null) {
-            receiverRegistry.release();
+        if (apkDownloader != null) {
+            apkDownloader.release();
         }
         super.onDestroy();
     }

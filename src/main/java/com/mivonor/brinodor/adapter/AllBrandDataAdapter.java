@@ -42,9 +42,9 @@ public class AllBrandDataAdapter extends RecyclerView.Adapter<AllBrandDataAdapte
             textView.setLetterSpacing(0.07f);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 15dp horizontal and 10dp vertical padding.
-        int padding4 = DimensionUtils.dpToPx(15f);
-        int padding5 = DimensionUtils.dpToPx(10f);
-        textView.setPadding(padding4, padding5, padding4, padding5);
+        int paddingHorizontal = DimensionUtils.dpToPx(15f);
+        int paddingVertical = DimensionUtils.dpToPx(10f);
+        textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         textView.setTextColor(context.getResources().getColorStateList(R.color.selector_333333_fe6802_selected));
         textView.setTextSize(12);
         return new BrandTextViewHolder(textView);

@@ -46,11 +46,11 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        AnnouncementPOJO na = announcements.get(position);
-        String title = na.getTitle();
-        String content = na.getContent();
-        String time = na.getIssueTime();
-        JumpPOJO jump = na.getJump();
+        AnnouncementPOJO announcement = announcements.get(position);
+        String title = announcement.getTitle();
+        String content = announcement.getContent();
+        String time = announcement.getIssueTime();
+        JumpPOJO jump = announcement.getJump();
         // Null title and time become empty, so a recycled row never shows the previous
         // announcement's text.
         holder.mTitleTextView.setText(title == null ? "" : title);

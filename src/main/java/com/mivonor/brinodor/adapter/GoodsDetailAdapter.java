@@ -126,9 +126,9 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         return;
                     }
                     for (int i = 0; i < recyclerView.getChildCount(); ++i) {
-                        RecyclerView.ViewHolder h = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                        if (h instanceof GoodsDetailBannerViewHolder) {
-                            ((GoodsDetailBannerViewHolder) h).refreshCountdown();
+                        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                        if (viewHolder instanceof GoodsDetailBannerViewHolder) {
+                            ((GoodsDetailBannerViewHolder) viewHolder).refreshCountdown();
                         }
                     }
                 }
@@ -383,9 +383,9 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             case VIEW_TYPE.TYPE_TIPS: {
                 ClickableTitleView view = new ClickableTitleView(context);
-                int padding0 = DimensionUtils.dpToPx(12f);
-                int padding1 = DimensionUtils.dpToPx(15f);
-                view.setPadding(padding0, padding1, padding0, padding1);
+                int paddingHorizontal = DimensionUtils.dpToPx(12f);
+                int paddingVertical = DimensionUtils.dpToPx(15f);
+                view.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                 return new GoodsDetailTipsViewHolder(view, this.tipsType);
             }
             case VIEW_TYPE.TYPE_RECOMMEND: {

@@ -54,10 +54,10 @@ public class GroupFilterAdapter extends RecyclerView.Adapter{
                 // and deselects it, so zero selections are possible.
                 if (selectionMode == 1 && !item.isSelected()) {
                     // 单选模式，选中当前项，取消此外所有项
-                    for (MaskKeyPOJO izItem : items) {
+                    for (MaskKeyPOJO other : items) {
                         // Uses equals, so items that are equal but distinct objects are all marked
                         // selected together.
-                        izItem.setSelected(item.equals(izItem));
+                        other.setSelected(item.equals(other));
                     }
                 } else {
                     // 其他情况，直接反转当前选中状态

@@ -191,14 +191,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (layoutType) {
             case 1: {
                 // A layoutType of 1 is a banner; it is skipped if it has no images.
-                HomeBannerPOJO data2 = gson.fromJson(data, HomeBannerPOJO.class);
-                baseItem = data2;
-                if (ListUtils.isEmpty(data2.getImageList())) {
+                HomeBannerPOJO banner = gson.fromJson(data, HomeBannerPOJO.class);
+                baseItem = banner;
+                if (ListUtils.isEmpty(banner.getImageList())) {
                     return;
                 }
                 item = new HomeItem(1);
                 item.id = id;
-                item.banner = data2;
+                item.banner = banner;
 
                 // 标题
                 addTitle(id, homeItem.getTitle());

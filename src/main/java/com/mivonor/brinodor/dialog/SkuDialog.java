@@ -141,10 +141,10 @@ public class SkuDialog extends BaseDialog {
             // item lines up with the channel row. A sku with 2 values and 3 channels yields 3
             // items of 3 values each.
             for (SkuChannelPOJO channel : item.getSkuChannels()) {
-                List<SkuValuePOJO> l = new ArrayList<>();
-                l.add(new SkuValuePOJO(channel.getChannelName(), null, channel.getChannelType()));
-                l.addAll(values);
-                SkuItemPOJO skuItem = new SkuItemPOJO(item.getId(), channel.getPrice(), channel.getTotalStock(), l);
+                List<SkuValuePOJO> channelValues = new ArrayList<>();
+                channelValues.add(new SkuValuePOJO(channel.getChannelName(), null, channel.getChannelType()));
+                channelValues.addAll(values);
+                SkuItemPOJO skuItem = new SkuItemPOJO(item.getId(), channel.getPrice(), channel.getTotalStock(), channelValues);
                 skuItems.add(skuItem);
             }
         }

@@ -213,14 +213,14 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
                 AppRouter.startWeb(activity, null, pojo.getResources().getHelpUrl());
                 break;
             case R.id.item_user_center_service:
-                final StaticResourceInfoPOJO pojo1 = UserSessionHelper.getStaticResources();
+                final StaticResourceInfoPOJO staticResources = UserSessionHelper.getStaticResources();
                 QRCodeDialog dialog = new QRCodeDialog(activity, new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        saveImage(pojo1.getResources().getServiceQRCode());
+                        saveImage(staticResources.getResources().getServiceQRCode());
                         return false;
                     }
-                }, pojo1.getResources().getServiceQRCode());
+                }, staticResources.getResources().getServiceQRCode());
                 dialog.show();
                 break;
         }

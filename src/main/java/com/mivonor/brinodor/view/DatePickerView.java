@@ -92,8 +92,8 @@ public class DatePickerView extends LinearLayout {
     private int findItemPosition(WheelView<Integer> wheelView, int value) {
         List<Integer> data = wheelView.getData();
         for (int i = 0; i < data.size(); i++) {
-            int data1 = data.get(i);
-            if (value == data1) {
+            int itemValue = data.get(i);
+            if (value == itemValue) {
                 return i;
             }
         }

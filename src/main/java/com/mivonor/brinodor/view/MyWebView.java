@@ -60,10 +60,10 @@ public class MyWebView extends WebView {
     public void loadHtml(String html) {
         // Prepends the asset stylesheet and makes every <img> full width with proportional height.
         // A null html throws NullPointerException.
-        String stringBuilder = "<link href=\"file:///android_asset/css/body.css\" rel=\"stylesheet\" type=\"text/css\"/>" +
+        String styledHtml = "<link href=\"file:///android_asset/css/body.css\" rel=\"stylesheet\" type=\"text/css\"/>" +
                 html.replace("<img", "<img style=\"width:100%;height:auto;\"");
         // A null base URL keeps links relative to no origin.
-        loadDataWithBaseURL(null, stringBuilder, "text/html", "utf-8", null);
+        loadDataWithBaseURL(null, styledHtml, "text/html", "utf-8", null);
     }
 
     public void setAutoMeasure(boolean autoMeasure) {

@@ -41,7 +41,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     // onReq() 这里不需要处理
     @Override
-    public void onReq(BaseReq p0) {
+    public void onReq(BaseReq baseReq) {
 
     }
 

@@ -56,9 +56,9 @@ public class GoodsDetailRecommendViewHolder extends RecyclerView.ViewHolder impl
         AUDividerItemDecoration decoration = new AUDividerItemDecoration(context, LinearLayout.HORIZONTAL, false);
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         // A transparent drawable 15dp wide is used as the divider. This leaves a 15dp gap between
-        // items, even though the variable is named height.
-        int height = DimensionUtils.dpToPx(15.0F);
-        shapeDrawable.setIntrinsicWidth(height);
+        // items.
+        int dividerWidth = DimensionUtils.dpToPx(15.0F);
+        shapeDrawable.setIntrinsicWidth(dividerWidth);
         shapeDrawable.getPaint().setColor(Color.TRANSPARENT);
         decoration.setDivider(shapeDrawable);
         mRecyclerView.addItemDecoration(decoration);

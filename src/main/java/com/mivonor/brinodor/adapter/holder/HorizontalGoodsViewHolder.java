@@ -68,19 +68,19 @@ public class HorizontalGoodsViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void bindCart(ImageView receiver) {
+                public void bindCart(ImageView cartView) {
                 }
 
                 @Override
-                public void bindName(TextView receiver) {
+                public void bindName(TextView nameView) {
                     if (!styled) {
-                        ViewHelper.applyTextStyle(receiver, itemStyle == null ? null : itemStyle.getNameStyle());
+                        ViewHelper.applyTextStyle(nameView, itemStyle == null ? null : itemStyle.getNameStyle());
                     }
-                    ViewHelper.setTextIfChanged(receiver, goods.getName());
+                    ViewHelper.setTextIfChanged(nameView, goods.getName());
                 }
 
                 @Override
-                public void bindLabel(TextView receiver, int index) {
+                public void bindLabel(TextView labelView, int index) {
                     // The label chip has a white fill, a 1px #dddddd border, 2dp corners, 1.5dp
                     // vertical and 5dp horizontal padding, and 12sp #333333 text.
                     if (!styled) {
@@ -88,63 +88,63 @@ public class HorizontalGoodsViewHolder extends RecyclerView.ViewHolder {
                         drawable.setColor(0xffffffff);
                         drawable.setStroke(1, 0xffdddddd);
                         drawable.setCornerRadius(DimensionUtils.dpToPx(2.0f));
-                        receiver.setBackground(drawable);
+                        labelView.setBackground(drawable);
                         int paddingTop = DimensionUtils.dpToPx(1.5f);
                         int paddingStart = DimensionUtils.dpToPx(5.0f);
-                        receiver.setPadding(paddingStart, paddingTop, paddingStart, paddingTop);
-                        receiver.setTextColor(0xff333333);
-                        receiver.setTextSize(12);
+                        labelView.setPadding(paddingStart, paddingTop, paddingStart, paddingTop);
+                        labelView.setTextColor(0xff333333);
+                        labelView.setTextSize(12);
                     }
-                    ViewHelper.setTextIfChanged(receiver, goods.getTextLabelList().get(index));
+                    ViewHelper.setTextIfChanged(labelView, goods.getTextLabelList().get(index));
                 }
 
                 @Override
-                public void bindImage(AULabelImageView receiver) {
+                public void bindImage(AULabelImageView imageView) {
                     ImagePOJO image = goods.getImage();
                     if (!styled) {
-                        receiver.setProportion(image.getProportion());
+                        imageView.setProportion(image.getProportion());
                     }
-                    ViewHelper.bindImageWithPlaceholders(receiver, image, 0, R.drawable.ic_placeholder);
+                    ViewHelper.bindImageWithPlaceholders(imageView, image, 0, R.drawable.ic_placeholder);
                 }
 
                 @Override
-                public void bindFrom(TextView receiver) {
+                public void bindFrom(TextView fromView) {
                     // Visibility is only set while styled is false, so it follows the source of
                     // the first bound item.
                     if (!styled) {
                         String from = goods.getItemSource();// 货物来源
                         if (TextUtils.isEmpty(from)) {
-                            ViewHelper.setVisibilityIfChanged(receiver, View.GONE);
+                            ViewHelper.setVisibilityIfChanged(fromView, View.GONE);
                         } else {
-                            ViewHelper.setVisibilityIfChanged(receiver, View.VISIBLE);
-                            ViewHelper.applyTextStyle(receiver, itemStyle == null ? null : itemStyle.getSourceStyle());
+                            ViewHelper.setVisibilityIfChanged(fromView, View.VISIBLE);
+                            ViewHelper.applyTextStyle(fromView, itemStyle == null ? null : itemStyle.getSourceStyle());
                         }
                     }
-                    ViewHelper.setTextIfChanged(receiver, goods.getItemSource());
+                    ViewHelper.setTextIfChanged(fromView, goods.getItemSource());
                 }
 
                 @Override
-                public void bindPrice(TextView receiver) {
+                public void bindPrice(TextView priceView) {
                     if (!styled) {
-                        ViewHelper.applyTextStyle(receiver, itemStyle == null ? null : itemStyle.getPriceStyle());
+                        ViewHelper.applyTextStyle(priceView, itemStyle == null ? null : itemStyle.getPriceStyle());
                     }
-                    ViewHelper.setTextIfChanged(receiver, goods.getPrice());
+                    ViewHelper.setTextIfChanged(priceView, goods.getPrice());
                 }
 
                 @Override
-                public void bindOldPrice(TextView receiver) {
+                public void bindOldPrice(TextView oldPriceView) {
                     if (!styled) {
-                        ViewHelper.applyTextStyle(receiver, itemStyle == null ? null : itemStyle.getDiscountStyle());
+                        ViewHelper.applyTextStyle(oldPriceView, itemStyle == null ? null : itemStyle.getDiscountStyle());
                     }
-                    ViewHelper.setTextIfChanged(receiver, goods.getOriginalPrice());// 原价
+                    ViewHelper.setTextIfChanged(oldPriceView, goods.getOriginalPrice());// 原价
                 }
 
                 @Override
-                public void bindStock(TextView receiver) {
+                public void bindStock(TextView stockView) {
                     if (!styled) {
-                        ViewHelper.applyTextStyle(receiver, itemStyle == null ? null : itemStyle.getStockStyle());
+                        ViewHelper.applyTextStyle(stockView, itemStyle == null ? null : itemStyle.getStockStyle());
                     }
-                    ViewHelper.setTextIfChanged(receiver, goods.getStock());// 剩余几件
+                    ViewHelper.setTextIfChanged(stockView, goods.getStock());// 剩余几件
                 }
             };
         }
