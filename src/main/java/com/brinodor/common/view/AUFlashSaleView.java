@@ -52,11 +52,11 @@ public class AUFlashSaleView extends FrameLayout {
         // The layout is inflated into this frame, so the ids looked up below must exist in it.
         LayoutInflater.from(context).inflate(R.layout.layout_flash_sale, this);
 
-        titleView = (TextView) findViewById(R.id.flash_sale_title);
-        hourView = (TextView) findViewById(R.id.flash_sale_time_hour);
-        minuteView = (TextView) findViewById(R.id.flash_sale_time_minute);
-        secondView = (TextView) findViewById(R.id.flash_sale_time_second);
-        recyclerView = (RecyclerView) findViewById(R.id.flash_sale_list);
+        titleView = findViewById(R.id.flash_sale_title);
+        hourView = findViewById(R.id.flash_sale_time_hour);
+        minuteView = findViewById(R.id.flash_sale_time_minute);
+        secondView = findViewById(R.id.flash_sale_time_second);
+        recyclerView = findViewById(R.id.flash_sale_list);
 
         initRecyclerView();
     }
@@ -200,9 +200,9 @@ public class AUFlashSaleView extends FrameLayout {
             int minutes = seconds / 60;
             seconds -= 60 * minutes;
 
-            hourView.setText(hours < 10 ? String.valueOf("0" + hours) : String.valueOf(hours));
-            minuteView.setText(minutes < 10 ? String.valueOf("0" + minutes) : String.valueOf(minutes));
-            secondView.setText(seconds < 10 ? String.valueOf("0" + seconds) : String.valueOf(seconds));
+            hourView.setText(hours < 10 ? "0" + hours : String.valueOf(hours));
+            minuteView.setText(minutes < 10 ? "0" + minutes : String.valueOf(minutes));
+            secondView.setText(seconds < 10 ? "0" + seconds : String.valueOf(seconds));
         }
     }
 

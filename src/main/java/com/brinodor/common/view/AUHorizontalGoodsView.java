@@ -43,14 +43,14 @@ public class AUHorizontalGoodsView extends FrameLayout {
 
         LayoutInflater.from(context).inflate(R.layout.layout_horizontal_goods_view, this);
 
-        imageView = (AULabelImageView) findViewById(R.id.goods_img);
-        labelLayout = (AULinearLayout) findViewById(R.id.goods_text_label);
-        nameView = (TextView) findViewById(R.id.goods_name);
-        fromView = (TextView) findViewById(R.id.goods_from);
-        priceView = (TextView) findViewById(R.id.goods_price);
-        stockView = (TextView) findViewById(R.id.goods_stock);
-        oldPriceView = (TextView) findViewById(R.id.goods_old_price);
-        cartView = (ImageView) findViewById(R.id.goods_cart);
+        imageView = findViewById(R.id.goods_img);
+        labelLayout = findViewById(R.id.goods_text_label);
+        nameView = findViewById(R.id.goods_name);
+        fromView = findViewById(R.id.goods_from);
+        priceView = findViewById(R.id.goods_price);
+        stockView = findViewById(R.id.goods_stock);
+        oldPriceView = findViewById(R.id.goods_old_price);
+        cartView = findViewById(R.id.goods_cart);
     }
 
     /**

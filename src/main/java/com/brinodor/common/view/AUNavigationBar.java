@@ -166,9 +166,9 @@ public class AUNavigationBar extends FrameLayout {
     public void setMenuImg(String text, Drawable img) {
         // The menu is hidden only when it has neither text nor image.
         if (img == null && text == null) {
-            ViewHelper.setVisibilityIfChanged((View) menuText, View.GONE);
+            ViewHelper.setVisibilityIfChanged(menuText, View.GONE);
         } else {
-            ViewHelper.setVisibilityIfChanged((View) menuText, View.VISIBLE);
+            ViewHelper.setVisibilityIfChanged(menuText, View.VISIBLE);
             menuText.setText(text == null ? "" : text);
             if (img != null) {
                 // setCompoundDrawables needs bounds to be set, or the image is not drawn; here the

@@ -345,7 +345,7 @@ public class InvoiceCreateActivity extends BaseActivity {
         if (invoiceTitle == InvoiceTitleEnum.INVOICE_TITLE_1) {
             ViewHelper.setVisibilityIfChanged(mCompanyLayout, View.GONE);
             ViewHelper.setVisibilityIfChanged(mAddressLayout, View.GONE);
-            ViewHelper.setVisibilityIfChanged((View) mSaveInvoiceTextView, View.GONE);
+            ViewHelper.setVisibilityIfChanged(mSaveInvoiceTextView, View.GONE);
             ViewHelper.setVisibilityIfChanged(mCreateCompanyView, View.GONE);
             ViewHelper.setVisibilityIfChanged(mTaxNumberView, View.GONE);
             ViewHelper.setVisibilityIfChanged(mRegisterAddressView, View.GONE);
@@ -355,7 +355,7 @@ public class InvoiceCreateActivity extends BaseActivity {
         } else if (invoiceTitle == InvoiceTitleEnum.INVOICE_TITLE_2) {
             ViewHelper.setVisibilityIfChanged(mCompanyLayout, View.VISIBLE);
             ViewHelper.setVisibilityIfChanged(mAddressLayout, View.VISIBLE);
-            ViewHelper.setVisibilityIfChanged((View) mSaveInvoiceTextView, View.VISIBLE);
+            ViewHelper.setVisibilityIfChanged(mSaveInvoiceTextView, View.VISIBLE);
             ViewHelper.setVisibilityIfChanged(mCreateCompanyView, View.VISIBLE);
             ViewHelper.setVisibilityIfChanged(mTaxNumberView, View.VISIBLE);
             ViewHelper.setVisibilityIfChanged(mRegisterAddressView, View.VISIBLE);

@@ -301,10 +301,10 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
             String shopName = group.getShopName();
             List<OrderDetailGoodsPOJO> goodsList = group.getOrderItemList();
             View goodsLayout = layoutInflater.inflate(R.layout.layout_order_detail_chanel, mGoodsContainer, false);
-            TextView nameView = (TextView) goodsLayout.findViewById(R.id.shop_name);
+            TextView nameView = goodsLayout.findViewById(R.id.shop_name);
             nameView.setText(shopName == null ? "" : shopName);
             if (!ListUtils.isEmpty(goodsList)) {
-                AULinearLayout mAddGoodsContainer = (AULinearLayout) goodsLayout.findViewById(R.id.goods_container);
+                AULinearLayout mAddGoodsContainer = goodsLayout.findViewById(R.id.goods_container);
                 for (int j = 0; j < goodsList.size(); j++) {
                     OrderDetailGoodsPOJO goods = goodsList.get(j);
                     View childView = layoutInflater.inflate(R.layout.item_order_list_goods, mAddGoodsContainer, false);
@@ -327,8 +327,8 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
             for (int i = 0; i < infoList.size(); i++) {
                 KeyValuePOJO pojo = infoList.get(i);
                 View childView = layoutInflater.inflate(R.layout.item_settlement_info, mKeyValueContainer, false);
-                TextView keyTextView = (TextView) childView.findViewById(R.id.item_settlement_key);
-                TextView valueTextView = (TextView) childView.findViewById(R.id.item_settlement_value);
+                TextView keyTextView = childView.findViewById(R.id.item_settlement_key);
+                TextView valueTextView = childView.findViewById(R.id.item_settlement_value);
                 ViewHelper.bindText(keyTextView, pojo.getKey());
                 ViewHelper.bindText(valueTextView, pojo.getValue());
                 mKeyValueContainer.addViewInLayout(childView, i, childView.getLayoutParams());
@@ -341,12 +341,12 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
     }
 
     private void bindGoodsItem(View itemView, OrderDetailGoodsPOJO item) {
-        ImageView mGoodsImageView = (ImageView) itemView.findViewById(R.id.item_order_list_goods_img);
-        TextView mGoodsNameTextView = (TextView) itemView.findViewById(R.id.item_order_list_goods_name);
-        TextView mGoodsPriceTextView = (TextView) itemView.findViewById(R.id.item_order_list_goods_price);
-        TextView mGoodsSkuTextView = (TextView) itemView.findViewById(R.id.item_order_list_goods_sku);
-        TextView mGoodsNumTextView = (TextView) itemView.findViewById(R.id.item_order_list_goods_num);
-        TextView mGoodsChannelTextView = (TextView) itemView.findViewById(R.id.item_order_list_goods_channel);
+        ImageView mGoodsImageView = itemView.findViewById(R.id.item_order_list_goods_img);
+        TextView mGoodsNameTextView = itemView.findViewById(R.id.item_order_list_goods_name);
+        TextView mGoodsPriceTextView = itemView.findViewById(R.id.item_order_list_goods_price);
+        TextView mGoodsSkuTextView = itemView.findViewById(R.id.item_order_list_goods_sku);
+        TextView mGoodsNumTextView = itemView.findViewById(R.id.item_order_list_goods_num);
+        TextView mGoodsChannelTextView = itemView.findViewById(R.id.item_order_list_goods_channel);
 
         String imgUrl = item.getImage();
         String goodsName = item.getName();

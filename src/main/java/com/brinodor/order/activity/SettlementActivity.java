@@ -368,12 +368,12 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
     }
 
     private void bindGoodsItem(View view, SettlementGoodsItemPOJO goodsItem) {
-        ImageView goodsImageView = (ImageView) view.findViewById(R.id.item_order_list_goods_img);
-        TextView goodsNameTextView = (TextView) view.findViewById(R.id.item_order_list_goods_name);
-        TextView goodsChannelTextView = (TextView) view.findViewById(R.id.item_order_list_goods_channel);
-        TextView goodsSkuTextView = (TextView) view.findViewById(R.id.item_order_list_goods_sku);
-        TextView goodsCountTextView = (TextView) view.findViewById(R.id.item_order_list_goods_num);
-        TextView priceTextView = (TextView) view.findViewById(R.id.item_order_list_goods_price);
+        ImageView goodsImageView = view.findViewById(R.id.item_order_list_goods_img);
+        TextView goodsNameTextView = view.findViewById(R.id.item_order_list_goods_name);
+        TextView goodsChannelTextView = view.findViewById(R.id.item_order_list_goods_channel);
+        TextView goodsSkuTextView = view.findViewById(R.id.item_order_list_goods_sku);
+        TextView goodsCountTextView = view.findViewById(R.id.item_order_list_goods_num);
+        TextView priceTextView = view.findViewById(R.id.item_order_list_goods_price);
 
         ImagePOJO imagePOJO = goodsItem.getImage();
         String goodsName = goodsItem.getName();
@@ -409,7 +409,7 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
             SettlementActivitiesPOJO activity = activities.get(activityIndex);
             View activityView = layoutInflater.inflate(R.layout.item_dialog_activity_choose,
                     activityLayout, false);
-            TextView activityTextView = (TextView)activityView.findViewById(R.id.item_dialog_activity_text);
+            TextView activityTextView = activityView.findViewById(R.id.item_dialog_activity_text);
             activityTextView.setText(activity.getName());
             // Any value 1 or above draws as selected, but getSelectedActivityIds and the mutex
             // check count only exactly 1.

@@ -1,6 +1,5 @@
 package com.brinodor.order.fragment;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -20,7 +19,6 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinodor.common.base.BaseHomeFragment;
-import com.brinodor.common.bean.StatisticalData;
 import com.brinodor.common.util.AppRouter;
 import com.brinodor.common.util.ClickUtils;
 import com.brinodor.common.util.DeviceUtils;
@@ -251,7 +249,7 @@ public class OrderHomeFragment extends BaseHomeFragment {
         if (!ClickUtils.isValidClick()) return;
 
         if (view.getId() == R.id.navigation_menu) {
-            AppRouter.startSearch((Context) activity, (StatisticalData) null);
+            AppRouter.startSearch(activity, null);
         }
     }
 

@@ -258,7 +258,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         if(receiptDialog == null) {
             receiptDialog = new CommonDialog.CommonDialogBuilder(activity)
                     .setTitle(getString(R.string.confirm_receipt))
-                    .setMessage((CharSequence) getString(R.string.receipt_order_msg))
+                    .setMessage(getString(R.string.receipt_order_msg))
                     .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             receiptDialog.dismiss();
@@ -280,7 +280,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
         if(deleteDialog == null) {
             deleteDialog = new CommonDialog.CommonDialogBuilder(activity)
                     .setTitle(getString(R.string.delete_order))
-                    .setMessage((CharSequence) getString(R.string.delete_order_msg))
+                    .setMessage(getString(R.string.delete_order_msg))
                     .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             deleteDialog.dismiss();

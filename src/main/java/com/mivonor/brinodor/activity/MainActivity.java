@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
             @Override
             @NonNull
             public Fragment getItem(int position) {
-                return (Fragment) fragments.get(position);
+                return fragments.get(position);
             }
 
             @Override

@@ -511,7 +511,7 @@ public class MultiImageShareActivity extends BaseActivity {
     private void launchShareChooser() {
 
         //清除无效图片
-        imageUris = (ArrayList<Uri>) ListUtils.removeNulls(imageUris);
+        imageUris = ListUtils.removeNulls(imageUris);
 
         Intent intent = new Intent();
         ComponentName comp = new ComponentName("com.tencent.mm",

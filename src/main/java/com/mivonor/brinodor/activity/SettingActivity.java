@@ -1,6 +1,5 @@
 package com.mivonor.brinodor.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,8 +83,7 @@ public class SettingActivity extends BaseActivity {
                     break;
 
                 case R.id.setting_change_account_password:
-                    // The cast to Context picks that overload of startPasswordReset.
-                    AppRouter.startPasswordReset((Context) activity, new StatisticalData("\u8bbe\u7f6e\u9875"));
+                    AppRouter.startPasswordReset(activity, new StatisticalData("\u8bbe\u7f6e\u9875"));
                     break;
 
                 case R.id.setting_change_pay_password:
@@ -114,7 +112,7 @@ public class SettingActivity extends BaseActivity {
                     UserSessionHelper.clearSession();
                     // Logout notification: event code 2 with LoginNotifyEvent(0).
                     RxEventBus.getInstance().post(2, new LoginNotifyEvent(0));
-                    AppRouter.startMain((Context) activity, new StatisticalData("\u8bbe\u7f6e\u9875"));
+                    AppRouter.startMain(activity, new StatisticalData("\u8bbe\u7f6e\u9875"));
                     break;
                 case R.id.setting_clear_cache:
                     CacheUtils.clearAllCache(activity);

@@ -116,7 +116,7 @@ public class FirstCategoryAdapter extends RecyclerView.Adapter<FirstCategoryAdap
     @Override
     public long getItemId(int position) {
         // The id is the position, which is only stable while the title list is unchanged.
-        return (long) position;
+        return position;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

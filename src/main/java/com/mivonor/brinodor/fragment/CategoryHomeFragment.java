@@ -1,6 +1,5 @@
 package com.mivonor.brinodor.fragment;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -195,7 +194,7 @@ public class CategoryHomeFragment extends BaseHomeFragment {
         }
         switch (view.getId()) {
             case R.id.navigation_menu:
-                AppRouter.startSearch((Context) activity, new StatisticalData("分类"));
+                AppRouter.startSearch(activity, new StatisticalData("分类"));
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package com.mivonor.brinodor.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -200,7 +199,7 @@ public class HomeFragment extends BaseHomeFragment {
 
 			@Override
 			public void onEditTextClick(View view) {
-				AppRouter.startSearch((Context) activity, new StatisticalData("首页"));
+				AppRouter.startSearch(activity, new StatisticalData("首页"));
 			}
 		});
 		mReloadView.setOnReloadListener(new AUReloadView.OnReloadListener() {

@@ -50,9 +50,9 @@ public class OrderTitleViewHolder extends RecyclerView.ViewHolder {
         // The countdown view shows only for orders waiting for payment; setRestTime fills its text
         // separately.
         if (statusEnum == OrderStatusEnum.ORDER_WAIT_PAY) {
-            ViewHelper.setVisibilityIfChanged((View) mRestTimeTextView, View.VISIBLE);
+            ViewHelper.setVisibilityIfChanged(mRestTimeTextView, View.VISIBLE);
         } else {
-            ViewHelper.setVisibilityIfChanged((View) mRestTimeTextView, View.GONE);
+            ViewHelper.setVisibilityIfChanged(mRestTimeTextView, View.GONE);
         }
     }
 

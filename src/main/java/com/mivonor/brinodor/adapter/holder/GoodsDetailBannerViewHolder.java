@@ -195,9 +195,9 @@ public class GoodsDetailBannerViewHolder extends RecyclerView.ViewHolder {
     timeDiffSeconds = timeDiffSeconds - hour * 3600;
     int minute = timeDiffSeconds / 60;
     int second = timeDiffSeconds - minute * 60;
-    String hourStr = hour < 10 ? String.valueOf("0" + hour) : String.valueOf(hour);
-    String minuteStr = minute < 10 ? String.valueOf("0" + minute) : String.valueOf(minute);
-    String secondStr = second < 10 ? String.valueOf("0" + second) : String.valueOf(second);
+    String hourStr = hour < 10 ? "0" + hour : String.valueOf(hour);
+    String minuteStr = minute < 10 ? "0" + minute : String.valueOf(minute);
+    String secondStr = second < 10 ? "0" + second : String.valueOf(second);
     String timeStr = "距结束：" + hourStr + ":" + minuteStr + ":" + secondStr;
     prepayTimeView.setText(timeStr);
   }
@@ -280,9 +280,9 @@ public class GoodsDetailBannerViewHolder extends RecyclerView.ViewHolder {
     timeDiffSeconds = timeDiffSeconds - hour * 3600;
     int minute = timeDiffSeconds / 60;
     int second = timeDiffSeconds - minute * 60;
-    String hourStr = hour < 10 ? String.valueOf("0" + hour) : String.valueOf(hour);
-    String minuteStr = minute < 10 ? String.valueOf("0" + minute) : String.valueOf(minute);
-    String secondStr = second < 10 ? String.valueOf("0" + second) : String.valueOf(second);
+    String hourStr = hour < 10 ? "0" + hour : String.valueOf(hour);
+    String minuteStr = minute < 10 ? "0" + minute : String.valueOf(minute);
+    String secondStr = second < 10 ? "0" + second : String.valueOf(second);
     flashSaleHourView.setText(hourStr);
     flashSaleMinuteView.setText(minuteStr);
     flashSaleSecondView.setText(secondStr);

@@ -104,13 +104,13 @@ public class VerticalGoodsViewHolder extends RecyclerView.ViewHolder {
                         labelView.setTextSize(12);
                     }
                     // The index must be below getLabelCount(), which is the size of the same list.
-                    ViewHelper.setTextIfChanged(labelView, (String) VerticalGoodsViewHolder.this.goods.getTextLabelList().get(index));
+                    ViewHelper.setTextIfChanged(labelView, VerticalGoodsViewHolder.this.goods.getTextLabelList().get(index));
                 }
 
                 @Override
                 public void bindFrom(TextView fromView) {
                     if (!bound) {
-                        ViewHelper.setVisibilityIfChanged((View) fromView, View.VISIBLE);
+                        ViewHelper.setVisibilityIfChanged(fromView, View.VISIBLE);
                         ViewHelper.applyTextStyle(fromView, (itemStyle == null) ? null : itemStyle.getSourceStyle());
                     }
                     // A null or blank channel name is shown as empty text rather than passed
