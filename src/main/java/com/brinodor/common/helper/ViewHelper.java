@@ -435,8 +435,7 @@ public class ViewHelper {
 
             @Override
             public int getCount() {
-                int num = ListUtils.getSize(labelList);
-                return num;
+                return ListUtils.getSize(labelList);
             }
 
             @Override

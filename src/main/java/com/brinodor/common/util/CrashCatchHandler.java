@@ -132,9 +132,8 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
 
 		// The file name is "/crash" plus the time plus ".log", kept relative to mLogDir; for
 		// example "/crash2000-01-01 00:00:00.log".
-		String fileName = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-		fileName = fileName + ".log";
-		fileName = "/crash" + fileName;
+		String fileName = "/crash"
+				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + ".log";
 
 		File crashFile = new File(mLogDir);
 
@@ -158,11 +157,9 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler{
 	private String getCacheDirPath() {
 		// Check if media is mounted or storage is built-in, if so, try and use cache dir.
 		// Otherwise use internal cache dir
-		final String cachePath =
-				Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 						|| !Environment.isExternalStorageRemovable() ? mContext.getExternalCacheDir().getAbsolutePath() : mContext
 						.getCacheDir().getPath();
-		return cachePath;
 	}
 
 	/**

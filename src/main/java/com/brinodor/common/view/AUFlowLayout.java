@@ -39,9 +39,7 @@ public class AUFlowLayout extends ViewGroup {
 
     @Override
     public boolean addViewInLayout(View child, int index, LayoutParams params) {
-        boolean result = super.addViewInLayout(child, index, params);
-
-        return result;
+        return super.addViewInLayout(child, index, params);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class MultiImageShareAdapter extends RecyclerView.Adapter<MultiImageShare
         View view = inflater.inflate(R.layout.item_multi_image_share, parent, false);
         // The listener is passed in when the holder is created. Call setOnItemBindListener before the
         // first holders are made, or those holders keep the earlier (possibly null) listener.
-        ViewHolder holder = new ViewHolder(view, clickListener);
-        return holder;
+        return new ViewHolder(view, clickListener);
     }
 
     @Override

@@ -303,7 +303,6 @@ public class AddressChooseDialog extends BottomSlideDialog {
     switch (mTabLayout.getSelectedTab()) {
       case 0:
         // 切换为市级
-        int newTab = 0;
         // Changing the province clears city and district state, so a later tab reloads lists for
         // the new choice.
         if (provinceIndex != position) {
@@ -320,12 +319,11 @@ public class AddressChooseDialog extends BottomSlideDialog {
         // scroll.
         provinceScrollPosition = layoutManager.findFirstVisibleItemPosition();
         mProvinceTab.setText(provinces.get(provinceIndex));
-        selectTab(newTab + 1);
+        selectTab(1);
         break;
 
       case 1:
         // 切换为区+县级
-        int newTab2 = 1;
         // Changing the city clears only the district state. The province stays as picked.
         if (cityIndex != position) {
           districtIndex = -1;
@@ -336,7 +334,7 @@ public class AddressChooseDialog extends BottomSlideDialog {
         cityIndex = position;
         cityScrollPosition = layoutManager.findFirstVisibleItemPosition();
         mCityTab.setText(cities.get(cityIndex));
-        selectTab(newTab2 + 1);
+        selectTab(2);
         break;
 
       case 2:

@@ -328,7 +328,7 @@ public class SkuDialog extends BaseDialog {
                     // supplies the preview image.
                     ViewHelper.bindImage(mImageView, tag.getImage());
                 }
-                source.append(((SkuView) mSkuContainer.getChildAt(i)).getSelectedTag().getValue());
+                source.append(tag.getValue());
             }
         }
         source.append("\"");

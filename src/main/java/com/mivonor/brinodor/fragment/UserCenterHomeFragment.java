@@ -374,9 +374,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
     }
 
     private void loadUserInfo() {
-        Map<String, Object> dataMap = null;
-        StatisticalData data = new StatisticalData("个人中心");
-        Map<String, Object> dataAsJson = ApiClient.buildRequest("user.getUserInfo", dataMap, data);
+        Map<String, Object> dataAsJson = ApiClient.buildRequest("user.getUserInfo", new StatisticalData("个人中心"));
         Observable observable = ApiClient.getService().getUserInfo(dataAsJson)
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 

@@ -160,9 +160,6 @@ public class GoodsDetailTipsViewHolder extends RecyclerView.ViewHolder {
                         if (jump == null) {
                             return;
                         }
-                        JumpPOJO jumpPOJO = new JumpPOJO();
-                        jumpPOJO.setJumpData(jump.getJumpData());
-                        jumpPOJO.setJumpType(jump.getJumpType());
                         JumpUtil.jump(GoodsDetailTipsViewHolder.this.context, jump, null);
                     }
                 }
