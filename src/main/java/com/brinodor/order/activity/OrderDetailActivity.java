@@ -46,6 +46,7 @@ import com.brinodor.common.view.AUReloadView;
 import com.brinodor.order.R;
 import com.brinodor.order.R2;
 import com.brinodor.order.enums.OrderStatusEnum;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -250,7 +251,7 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
                     try {
                         // download at the original size
                         File file = com.bumptech.glide.Glide.with(activity).downloadOnly()
-                                .load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                .load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         if (file != null && file.exists()) {
                             subscriber.onNext(file);
                         } else {

@@ -1,5 +1,6 @@
 package com.brinodor.order.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -47,6 +48,7 @@ import com.brinodor.order.adapter.holder.OrderTitleViewHolder;
 import com.brinodor.order.decoration.OrderListItemDecoration;
 import com.brinodor.order.enums.OrderStatusEnum;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -124,7 +126,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
                     File file = Glide.with(activity)
                             .downloadOnly()
                             .load(path)
-                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     // A missing file is reported through onError with a null Throwable.
                     if(file != null && file.exists()) {
@@ -511,9 +513,8 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The pay-type picker uses request code 1, and a missing extra
-        // gives pay type 0.
-        if(resultCode == -1 && requestCode == 1) {
+        // The pay-type picker uses request code 1, and a missing extra gives pay type 0.
+        if(resultCode == Activity.RESULT_OK && requestCode == 1) {
             payType = data.getIntExtra("payment", 0);
             payOrder();
         }

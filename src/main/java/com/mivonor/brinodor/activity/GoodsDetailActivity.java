@@ -604,7 +604,8 @@ public class GoodsDetailActivity extends BaseActivity {
     /**
      * Raw resource IDs in the annotation stand for the view IDs matched by the switch cases below.
      */
-    @OnClick(value = { 2131296838, 2131296840, 2131296584, 2131296585, 2131296583, 2131296586, 2131296595, 2131296799 })
+    @OnClick({R.id.navigation_back, R.id.navigation_menu, R.id.goods_detail_btn_cart, R.id.goods_detail_btn_prepay,
+            R.id.goods_detail_btn_buy, R.id.goods_detail_cart, R.id.goods_detail_tab_service, R.id.lin_bottom_right})
     public void doClick(final View view) {
         // Debounce: taps arriving too quickly after the last one are ignored.
         if (!ClickUtils.isValidClick()) {

@@ -152,8 +152,8 @@ public class SearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             case 803:
                 view = new View(context);
-                // Full width (-1 is MATCH_PARENT), 10dp tall, on a light grey background.
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, DimensionUtils.dpToPx(10.0F)));
+                // Full width, 10dp tall, on a light grey background.
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(10.0F)));
                 view.setBackgroundColor(0xfff5f5f5);
                 holder = new DividerViewHolder(view);
                 break;

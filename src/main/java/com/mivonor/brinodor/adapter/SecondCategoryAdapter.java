@@ -148,7 +148,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 2:
                 // The label view is built in code: full width, 28dp tall, with 10dp left, right
                 // and bottom margins and centred 14sp text.
-                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, DimensionUtils.dpToPx(28.0F));
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(28.0F));
                 int margin = DimensionUtils.dpToPx(10.0F);
                 params.leftMargin = margin;
                 params.rightMargin = margin;

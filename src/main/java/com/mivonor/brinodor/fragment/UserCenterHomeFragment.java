@@ -38,6 +38,7 @@ import com.brinodor.common.util.StatusBarUtils;
 import com.brinodor.common.util.ToastUtil;
 import com.brinodor.common.view.AUTabItem;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.mivonor.brinodor.R;
 import com.mivonor.brinodor.adapter.UserCenterAdapter;
 import com.brinodor.common.util.DeviceUtils;
@@ -127,7 +128,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
             public void call(Subscriber<? super File> subscriber) {
                 try {
                     File file = Glide.with(activity)
-                            .downloadOnly().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .downloadOnly().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     if (file != null && file.exists()) {
                         subscriber.onNext(file);
@@ -163,8 +164,10 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
 
     }
 
-    @OnClick({2131297104, 2131297106, 2131297105, 2131297103, 2131297107, 2131297100, 2131297101, 2131297095,
-            2131297102, 2131297109, 2131296782, 2131296783})
+    @OnClick({R.id.user_center_order_pay, R.id.user_center_order_send, R.id.user_center_order_receive,
+            R.id.user_center_order_finish, R.id.user_center_setting, R.id.user_center_message,
+            R.id.user_center_message_num, R.id.user_center_avatar, R.id.user_center_name, R.id.user_center_top_name,
+            R.id.item_user_center_card_balance, R.id.item_user_center_card_official})
     public void doClick(View view) {
         if (!ClickUtils.isValidClick()) return;
         switch (view.getId()) {

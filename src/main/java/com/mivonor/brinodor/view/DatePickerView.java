@@ -65,11 +65,10 @@ public class DatePickerView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_date_picker, this);
         ButterKnife.bind(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DatePickerView);
-        // Attributes are read by index, so a reordered styleable would swap minYear and maxYear.
         // Years below 1970 are raised to 1970, and a missing or negative maxYear means the current
         // year.
-        minYear = typedArray.getInt(1, 1970);
-        maxYear = typedArray.getInt(0, -1);
+        minYear = typedArray.getInt(R.styleable.DatePickerView_minYear, 1970);
+        maxYear = typedArray.getInt(R.styleable.DatePickerView_maxYear, -1);
         if (minYear < 1970) {
             minYear = 1970;
         }

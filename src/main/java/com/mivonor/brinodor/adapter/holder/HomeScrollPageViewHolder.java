@@ -19,6 +19,7 @@ import com.brinodor.common.bean.style.AlignStyle;
 import com.brinodor.common.bean.style.BackgroundStyle;
 import com.brinodor.common.bean.style.TextStyle;
 import com.brinodor.common.enums.HorizontalAlignEnum;
+import com.brinodor.common.enums.VerticalAlignEnum;
 import com.brinodor.common.helper.ViewHelper;
 import com.brinodor.common.util.ClickUtils;
 import com.brinodor.common.util.DeviceUtils;
@@ -66,8 +67,7 @@ public class HomeScrollPageViewHolder extends RecyclerView.ViewHolder {
 
         AlignStyle align = new AlignStyle();
         align.setHorizontalAlign(HorizontalAlignEnum.LEFT.getCode());
-        // The vertical align is set with a HorizontalAlignEnum code for CENTER.
-        align.setVerticalAlign(HorizontalAlignEnum.CENTER.getCode());
+        align.setVerticalAlign(VerticalAlignEnum.CENTER.getCode());
         this.textStyle.setAlign(align);
 
         BackgroundStyle background = new BackgroundStyle();

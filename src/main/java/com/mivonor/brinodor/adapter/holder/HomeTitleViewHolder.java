@@ -17,6 +17,7 @@ import com.brinodor.common.helper.ViewHelper;
 import com.brinodor.common.util.JumpUtil;
 import com.brinodor.common.util.ParseUtils;
 import com.brinodor.common.enums.HorizontalAlignEnum;
+import com.brinodor.common.enums.VerticalAlignEnum;
 import com.mivonor.brinodor.R;
 
 /**
@@ -48,7 +49,7 @@ public class HomeTitleViewHolder extends RecyclerView.ViewHolder {
 
         AlignStyle alignStyle = new AlignStyle();
         alignStyle.setHorizontalAlign(HorizontalAlignEnum.LEFT.getCode());
-        alignStyle.setVerticalAlign(HorizontalAlignEnum.CENTER.getCode());
+        alignStyle.setVerticalAlign(VerticalAlignEnum.CENTER.getCode());
         defaultTextStyle.setAlign(alignStyle);
 
         BackgroundStyle backgroundStyle = new BackgroundStyle();
