@@ -8,13 +8,13 @@ public abstract class BaseHomeFragment extends BaseFragment {
     /**
      * Called when the tab is tapped while it is already selected.
      */
-    public abstract void onClose();
+    public abstract void scrollToTop();
 
     /**
      * @return true when this tab needs a logged-in user; the main screen opens the login instead
      * of switching to it otherwise
      */
-    public boolean unsubscribeAll() {
+    public boolean needsLogin() {
         return false;
     }
 

@@ -92,23 +92,22 @@ public class PaymentHelper {
             @Override
             public void onError(Throwable e) {
                 // Unlike onNext, this does not check callback for null.
-                callback.onSelected("支付失败，请重试");
+                callback.onFailure("支付失败，请重试");
             }
 
             @Override
             public void onNext(PayResult payResult) {
                 String payStatus = payResult.getResultStatus();
                 switch (payStatus) {
-                    // Status codes map onto the listener: onClose means success, onReset means
-                    // cancelled, and onSelected reports failure.
+                    // Status codes map onto the listener's success, cancel and failure.
                     case "9000":  // 代表支付成功
-                        if (callback != null) callback.onClose();
+                        if (callback != null) callback.onSuccess();
                         break;
                     case "6001":  // 代表用户中途取消
-                        if (callback != null) callback.onReset();
+                        if (callback != null) callback.onCancel();
                         break;
                     default:  // 其他状态值则为支付失败
-                        if (callback != null) callback.onSelected(null);
+                        if (callback != null) callback.onFailure(null);
                         break;
                 }
             }
@@ -123,7 +122,7 @@ public class PaymentHelper {
         // Unreadable pay data is reported as a system error without reaching the WeChat SDK.
         if (payInfoJson == null) {
             ActionListener callback = PaymentHelper.getInstance().getCallback();
-            if (callback != null) callback.onSelected("系统错误");
+            if (callback != null) callback.onFailure("系统错误");
             return;
         }
         try {
@@ -152,7 +151,7 @@ public class PaymentHelper {
         balanceDialog.setOnPayListener(new AUBalancePayDialog.OnPayListener() {
             @Override
             public void onCancel() {
-                if (callback != null) callback.onReset();
+                if (callback != null) callback.onCancel();
             }
 
             @Override
@@ -168,13 +167,13 @@ public class PaymentHelper {
                             @Override
                             public void onSuccess(GsonResult<String> response) {
                                 super.onSuccess(response);
-                                if (callback != null) callback.onClose();
+                                if (callback != null) callback.onSuccess();
                             }
 
                             @Override
                             public void onFailure(GsonResult<String> response) {
                                 super.onFailure(response);
-                                if (callback != null) callback.onSelected(response.getMessage());
+                                if (callback != null) callback.onFailure(response.getMessage());
                             }
                         });
                 // Tied to the activity so the request stops with it; a collected activity makes
@@ -219,7 +218,7 @@ public class PaymentHelper {
                 payByBalance();
                 break;
             default:
-                callback.onSelected("暂不支持该支付方式");
+                callback.onFailure("暂不支持该支付方式");
                 break;
         }
     }

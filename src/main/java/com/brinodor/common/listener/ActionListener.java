@@ -1,14 +1,14 @@
 package com.brinodor.common.listener;
 
 /**
- * Outcome of an action such as a payment. For payments, onClose means success, onReset means
- * cancelled by the user, and onSelected carries a failure message (which may be null).
+ * Outcome of an action such as a payment: success, cancelled by the user, or failure with a
+ * message (which may be null).
  */
 public interface ActionListener {
 
-    void onClose();
+    void onSuccess();
 
-    void onReset();
+    void onCancel();
 
-    void onSelected(String message);
+    void onFailure(String message);
 }

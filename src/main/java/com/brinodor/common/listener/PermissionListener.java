@@ -8,7 +8,7 @@ public interface PermissionListener {
     /**
      * Everything asked for is granted.
      */
-    void onRequest();
+    void onAllGranted();
 
     void onGranted(String[] permissions);
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Runtime permission requests with a callback. One request is tracked at a time: a new request
  * replaces the pending listener. The activity must forward onRequestPermissionsResult here.
  * <p>
- * Outcome: onRequest() when everything asked for is granted (also at once when it already was);
+ * Outcome: onAllGranted() when everything asked for is granted (also at once when it already was);
  * otherwise onGranted() with the part that was granted, if any, then onRationale() with the denied
  * permissions the system still lets the app explain and ask again for, and onDenied() with those
  * denied for good ("don't ask again").
@@ -49,7 +49,7 @@ public class PermissionRequester {
     public void requestPermission(Activity activity, String permission, int requestCode,
                                   PermissionListener listener) {
         if (hasPermission(activity, permission)) {
-            if (listener != null) listener.onRequest();
+            if (listener != null) listener.onAllGranted();
             return;
         }
         this.requestCode = requestCode;
@@ -80,7 +80,7 @@ public class PermissionRequester {
 
         // An empty result means the request was interrupted; nothing was granted.
         if (permissions.length > 0 && granted.size() == permissions.length) {
-            callback.onRequest();
+            callback.onAllGranted();
             return;
         }
         if (!granted.isEmpty()) {

@@ -541,32 +541,32 @@ public class OrderDetailActivity extends BaseActivity implements ActionListener 
                 super.onSuccess(model);
                 PayResultPOJO resultPOJO = model.getData();
                 // This activity is passed as the ActionListener, so the payment outcome comes back
-                // through onSelected, onReset and onClose.
+                // through onFailure, onCancel and onSuccess.
                 PaymentHelper.getInstance().pay(payType, activity, resultPOJO, OrderDetailActivity.this);
             }
         }));
     }
 
     /**
-     * onSelected reports a payment failure. It shows the given message, or a generic failure text
+     * onFailure reports a payment failure. It shows the given message, or a generic failure text
      * when the message is empty.
      */
     @Override
-    public void onSelected(String message) {
+    public void onFailure(String message) {
         ToastUtil.showToast(TextUtils.isEmpty(message) ? "支付失败" : message);
     }
 
     @Override
-    public void onReset() {
+    public void onCancel() {
         ToastUtil.showToast("支付取消");
     }
 
     /**
-     * onClose means the payment succeeded. A fresh detail screen is opened and this one is
+     * onSuccess means the payment succeeded. A fresh detail screen is opened and this one is
      * finished, so the updated status is loaded from the server.
      */
     @Override
-    public void onClose() {
+    public void onSuccess() {
         ToastUtil.showToast("支付成功");
         AppRouter.startOrderDetail(activity, null, orderNum);
         finish();

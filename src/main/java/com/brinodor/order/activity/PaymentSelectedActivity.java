@@ -92,12 +92,12 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
     }
 
     @Override
-    public void onSelected(String message) {
+    public void onFailure(String message) {
         ToastUtil.showToast(TextUtils.isEmpty(message) ? "支付失败" : message);
     }
 
     @Override
-    public void onReset() {
+    public void onCancel() {
         ToastUtil.showToast("支付取消");
     }
 
@@ -144,7 +144,7 @@ public class PaymentSelectedActivity extends BaseActivity implements ActionListe
     }
 
     @Override
-    public void onClose() {
+    public void onSuccess() {
         ToastUtil.showToast("支付成功");
     }
 

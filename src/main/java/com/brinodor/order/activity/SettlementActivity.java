@@ -789,14 +789,14 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
      * because the order already exists by then.
      */
     @Override
-    public void onClose() {
+    public void onSuccess() {
         ToastUtil.showToast("支付成功");
         AppRouter.startOrderDetail(activity, null, payResult.getOrderNum());
         finish();
     }
 
     @Override
-    public void onSelected(String errMsg) {
+    public void onFailure(String errMsg) {
         if (TextUtils.isEmpty(errMsg)) {
             errMsg = "支付失败";
         }
@@ -806,7 +806,7 @@ public class SettlementActivity extends BaseActivity implements ActionListener {
     }
 
     @Override
-    public void onReset() {
+    public void onCancel() {
         ToastUtil.showToast("支付取消");
         AppRouter.startOrderDetail(activity, null, payResult.getOrderNum());
         finish();

@@ -143,7 +143,7 @@ public class CartHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onClose() {
+    public void scrollToTop() {
         closeSwipeMenus();
 
         if (null != layoutManager) {
@@ -165,7 +165,7 @@ public class CartHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public boolean unsubscribeAll() {
+    public boolean needsLogin() {
         return true;
     }
 

@@ -229,7 +229,7 @@ public class OrderHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onClose() {
+    public void scrollToTop() {
         if (!ListUtils.isEmpty(this.listFragments)) {
             final OrderListFragment orderListFragment = listFragments.get(mViewPager.getCurrentItem());
             if (orderListFragment != null && orderListFragment.isAdded()) {
@@ -239,7 +239,7 @@ public class OrderHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public boolean unsubscribeAll() {
+    public boolean needsLogin() {
         return true;
     }
 

@@ -427,7 +427,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
                     public void onSuccess(GsonResult<PayResultPOJO> entity) {
                         super.onSuccess(entity);
                         PayResultPOJO payResult = entity.getData();
-                        // The result is reported back through onSelected, onReset or onClose, and
+                        // The result is reported back through onFailure, onCancel or onSuccess, and
                         // each one opens the order's detail.
                         PaymentHelper.getInstance().pay(payType, activity, payResult, OrderListFragment.this);
                     }
@@ -454,13 +454,13 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
     }
 
     @Override
-    public void onSelected(String msg) {
+    public void onFailure(String msg) {
         ToastUtil.showToast(TextUtils.isEmpty(msg) ? "支付失败" : msg);
         AppRouter.startOrderDetail(activity, null, orderAdapter.getOrderNum(clickedPosition));
     }
 
     @Override
-    public void onReset() {
+    public void onCancel() {
         ToastUtil.showToast("支付取消");
         AppRouter.startOrderDetail(activity, null, orderAdapter.getOrderNum(clickedPosition));
     }
@@ -480,7 +480,7 @@ public class OrderListFragment extends BaseFragment implements ActionListener, T
     }
 
     @Override
-    public void onClose() {
+    public void onSuccess() {
         ToastUtil.showToast("支付成功");
         AppRouter.startOrderDetail(activity, null, orderAdapter.getOrderNum(clickedPosition));
     }

@@ -388,7 +388,7 @@ public class ActiveDetailActivity extends BaseActivity {
                 onBack();
 
                 refreshing = true;
-                rangeConditions = filterFragment.onClose();
+                rangeConditions = filterFragment.getRangeConditions();
                 loadGoodsList();
             }
         });

@@ -323,7 +323,7 @@ public class GoodsListActivity extends BaseActivity {
                 isRefresh = true;
                 // The returned range conditions are sent with every later request until the
                 // filter is confirmed again.
-                rangeConditions = filterFragment.onClose();
+                rangeConditions = filterFragment.getRangeConditions();
                 loadGoodsList();
             }
         });

@@ -141,13 +141,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void bindView(View view, int position) {
                 // Tapping another tab switches to it. Tapping the current tab calls that
-                // fragment's onClose instead.
+                // fragment's scrollToTop instead.
                 if (position != mViewPager.getCurrentItem()) {
                     selectPage(position, -1);
 
                 } else {
                     BaseHomeFragment fragment = fragments.get(position);
-                    fragment.onClose();
+                    fragment.scrollToTop();
 
                     // The cast relies on index 0 always being the HomeFragment added first in
                     // initFragments.
@@ -248,10 +248,10 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
             } else {
-                // If unsubscribeAll is true and no one is logged in, the login screen opens and
+                // If needsLogin is true and no one is logged in, the login screen opens and
                 // the pager stays put. currentPage already holds the target, so onActivityResult
                 // (code 1000, RESULT_OK) selects it after login.
-                if (fragment.unsubscribeAll() && !UserSessionHelper.isLoggedIn()) {
+                if (fragment.needsLogin() && !UserSessionHelper.isLoggedIn()) {
                     AppRouter.startLogin(activity, null);
                 } else {
                     // false switches without the scroll animation.
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
 
         // 已退出登录之后切换到首页
         if (currentPage > 0 && !UserSessionHelper.isLoggedIn()
-                && fragments.get(currentPage).unsubscribeAll()) {
+                && fragments.get(currentPage).needsLogin()) {
             selectPage(0, -1);
         }
     }

@@ -106,11 +106,12 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                // Reselecting a tab closes the matching fragment, picked by tab index 0 or 1.
+                // Reselecting a tab scrolls the matching fragment's list to the top, picked by tab
+                // index 0 or 1.
                 if (tab == mTabLayout.getTabAt(0)) {
-                    notificationFragment.onClose();
+                    notificationFragment.scrollToTop();
                 } else if (tab == mTabLayout.getTabAt(1)) {
-                    announcementFragment.onClose();
+                    announcementFragment.scrollToTop();
                 }
             }
         });

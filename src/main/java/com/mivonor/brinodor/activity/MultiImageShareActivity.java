@@ -312,8 +312,8 @@ public class MultiImageShareActivity extends BaseActivity {
             PermissionRequester.getInstance().requestPermission(activity, "android.permission.CAMERA",
                     1, new PermissionListener() {
                         @Override
-                        public void onRequest() {
-                            // The requester reports a grant through onRequest, so the camera opens
+                        public void onAllGranted() {
+                            // The requester reports a grant through onAllGranted, so the camera opens
                             // from there; onGranted is left empty.
                             MultiImageShareActivity.this.launchCamera();//拍照
                         }

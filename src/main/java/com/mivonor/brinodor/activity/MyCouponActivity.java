@@ -80,11 +80,11 @@ public class MyCouponActivity extends BaseActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                // Reselecting the current tab asks its fragment to close, but only once the
-                // fragment is attached.
+                // Reselecting the current tab scrolls its fragment's list to the top, but only once
+                // the fragment is attached.
                 CouponFragment fragment = fragments.get(mViewPager.getCurrentItem());
                 if (fragment != null && fragment.isAdded()) {
-                    fragment.onClose();
+                    fragment.scrollToTop();
                 }
             }
         });

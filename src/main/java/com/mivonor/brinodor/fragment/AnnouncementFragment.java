@@ -49,9 +49,9 @@ public class AnnouncementFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
     /**
-     * Despite its name, this only wires up the refresh and reload listeners.
+     * Wires up the refresh and reload listeners.
      */
-    private void unsubscribeAll() {
+    private void bindListeners() {
         // 刷新
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -127,7 +127,7 @@ public class AnnouncementFragment extends BaseFragment {
         adapter = new AnnouncementAdapter(activity, announcements);
         mRecyclerView.setAdapter(adapter);
 
-        unsubscribeAll();
+        bindListeners();
     }
 
     @Override
@@ -140,10 +140,10 @@ public class AnnouncementFragment extends BaseFragment {
     }
 
     /**
-     * A synthetic cancel is sent so a touch in progress does not continue after closing, and then
+     * A synthetic cancel is sent so a touch in progress does not continue after the jump, and then
      * the list scrolls to the top.
      */
-    public void onClose() {
+    public void scrollToTop() {
         // 取消正在进行的触摸事件
         mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(
                 SystemClock.uptimeMillis(),

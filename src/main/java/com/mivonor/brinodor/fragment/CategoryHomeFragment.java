@@ -156,7 +156,7 @@ public class CategoryHomeFragment extends BaseHomeFragment {
             refreshSecondList();
         } else {
             // 当前已经选中
-            onClose();
+            scrollToTop();
         }
     }
 
@@ -212,7 +212,7 @@ public class CategoryHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onClose() {
+    public void scrollToTop() {
         // 取消正在进行的触摸事件
         mSecondRecyclerView.dispatchTouchEvent(MotionEvent.obtain(
                 SystemClock.uptimeMillis(),

@@ -192,7 +192,7 @@ public class CouponFragment extends BaseFragment {
         }
     }
 
-    public void onClose() {
+    public void scrollToTop() {
         // 取消正在进行的触摸事件并回到列表顶部
         mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
         layoutManager.scrollToPositionWithOffset(0, 0);

@@ -358,7 +358,7 @@ public class FilterFragment extends BaseFragment {
         params.put("maskKeys", getMaskKeyNames(-1));
         // The ranges are read from the current conditions, not from rangeSelections, so a range
         // counts only once both of its ends are non-empty.
-        params.put("rangeConditions", onClose());
+        params.put("rangeConditions", getRangeConditions());
         addSubscription(ApiClient.getService().getFilterConditions(ApiClient.buildRequest("item.search.condition", params, null)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GsonResult<FilterConditionWrapper>>(activity, true) {
                     @Override
@@ -490,7 +490,7 @@ public class FilterFragment extends BaseFragment {
      * Collects every layout-3 condition that has both bounds into one single-range entry per type.
      * It is also used to build the request parameters.
      */
-    public List<RangeConditionPOJO> onClose() {
+    public List<RangeConditionPOJO> getRangeConditions() {
         List<RangeConditionPOJO> list = new ArrayList<>();
         for (FilterConditionPOJO condition : conditions) {
             if (condition.getLayoutType() == 3) {
@@ -510,7 +510,7 @@ public class FilterFragment extends BaseFragment {
      * Clears all tags and ranges in the main list and asks again. This clears the caller's list in
      * place, because maskKeys is the list passed to setFilterState.
      */
-    public void unsubscribeAll() {
+    public void resetFilters() {
         maskKeys.clear();
         rangeSelections.clear();
         requestConditions();
@@ -543,7 +543,7 @@ public class FilterFragment extends BaseFragment {
                         break;
                     case 2:
                         hideGroupFragment();
-                        type = groupFragment.onClose();
+                        type = groupFragment.getType();
                         currentMaskKeys = groupFragment.getSelectedNodes();
                         break;
                     default:
@@ -574,13 +574,13 @@ public class FilterFragment extends BaseFragment {
             case R.id.navigation_menu:
                 switch (currentPanel) {
                     case 0:
-                        unsubscribeAll();
+                        resetFilters();
                         break;
                     case 1:
-                        layerFragment.unsubscribeAll();
+                        layerFragment.clearSelection();
                         break;
                     case 2:
-                        groupFragment.unsubscribeAll();
+                        groupFragment.clearSelection();
                         break;
                     default:
                         break;

@@ -213,11 +213,11 @@ public class GroupFilterFragment extends BaseFragment {
         this.selectedKeys = selectedKeys;
     }
 
-    public int onClose() {
+    public int getType() {
         return type;
     }
 
-    public void unsubscribeAll() {
+    public void clearSelection() {
         for (MaskKeyPOJO node : allNodes) {
             node.setSelected(false);
         }

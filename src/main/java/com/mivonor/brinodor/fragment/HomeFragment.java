@@ -146,7 +146,7 @@ public class HomeFragment extends BaseHomeFragment {
 	}
 
 	@Override
-	public void onClose() {
+	public void scrollToTop() {
 		// Cancels any touch in progress before jumping to the top, so a pending drag does not
 		// continue after the jump.
 		mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(

@@ -102,7 +102,7 @@ public class LayerFilterFragment extends BaseFragment {
 		return type;
 	}
 
-	public void unsubscribeAll() {
+	public void clearSelection() {
 		if (null != layers) {
 			for (LayerFilterPOJO layer : layers) {
 				for (MaskKeyPOJO node : layer.getNodes()) {

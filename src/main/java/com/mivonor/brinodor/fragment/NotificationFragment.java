@@ -63,7 +63,7 @@ public class NotificationFragment extends BaseFragment {
         mRecyclerView.addItemDecoration(new MessageItemDecoration(activity));
         adapter=new NotificationAdapter(activity, notices);
         mRecyclerView.setAdapter(adapter);
-        unsubscribeAll();
+        bindListeners();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class NotificationFragment extends BaseFragment {
         }
     }
 
-    public void onClose(){
+    public void scrollToTop(){
         mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
         layoutManager.scrollToPositionWithOffset(0,0);
     }
 
-    private void unsubscribeAll(){
+    private void bindListeners(){
         adapter.setOnItemBindListener(new OnItemBindListener() {
             @Override
             public void bindView(View itemView, int position) {

@@ -359,7 +359,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
     }
 
     @Override
-    public void onClose() {
+    public void scrollToTop() {
         if (null != gridLayoutManager) {
             mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
             gridLayoutManager.scrollToPositionWithOffset(0, 0);
@@ -372,7 +372,7 @@ public class UserCenterHomeFragment extends BaseHomeFragment implements View.OnC
     }
 
     @Override
-    public boolean unsubscribeAll() {
+    public boolean needsLogin() {
         return true;
     }
 

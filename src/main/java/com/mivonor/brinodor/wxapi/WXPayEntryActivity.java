@@ -49,13 +49,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp baseResp) {
         ActionListener listener = PaymentHelper.getInstance().getCallback();
         if (listener != null) {
-            // Only pay responses are mapped: -2 calls onReset, 0 calls onClose, any other code
-            // calls onSelected(null).
+            // Only pay responses are mapped: -2 calls onCancel, 0 calls onSuccess, any other code
+            // calls onFailure(null).
             if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 switch (baseResp.errCode) {
-                    case -2: listener.onReset(); break;
-                    case 0: listener.onClose(); break;
-                    default: listener.onSelected(null); break;
+                    case -2: listener.onCancel(); break;
+                    case 0: listener.onSuccess(); break;
+                    default: listener.onFailure(null); break;
                 }
             }
         }

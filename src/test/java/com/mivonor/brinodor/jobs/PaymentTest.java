@@ -86,17 +86,17 @@ public class PaymentTest extends AppTestBase {
         String result;
 
         @Override
-        public void onClose() {
+        public void onSuccess() {
             result = "paid";
         }
 
         @Override
-        public void onReset() {
+        public void onCancel() {
             result = "cancelled";
         }
 
         @Override
-        public void onSelected(String message) {
+        public void onFailure(String message) {
             result = "failed:" + message;
         }
     }
