@@ -775,7 +775,7 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void onDestroy() {
         if (goodsDetailAdapter != null) {
             // The adapter holds a scroll listener on the list; it is unregistered before teardown.
-            goodsDetailAdapter.unregisterScrollListener();
+            goodsDetailAdapter.unregisterTickListener();
         }
         super.onDestroy();
     }

@@ -62,7 +62,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int skuPosition = -1;
 
     private GoodsItemDecoration itemDecoration;
-    private TickManager.TickListener scrollListener;
+    private TickManager.TickListener tickListener;
 
     public GoodsDetailAdapter(Context context, RecyclerView recycler, int tipsType) {
         this.context = context;
@@ -115,9 +115,9 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * 注册一个有规律的刷新
      */
-    private void registerScrollListener() {
-        if (this.scrollListener == null) {
-            this.scrollListener = new TickManager.TickListener() {
+    private void registerTickListener() {
+        if (this.tickListener == null) {
+            this.tickListener = new TickManager.TickListener() {
                 // Runs on each tick to move banner holders on, but skips while a fling is settling
                 // so it does not fight the scroll.
                 @Override
@@ -133,9 +133,9 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             };
-            // Added only once; unregisterScrollListener must be called to remove it from the
+            // Added only once; unregisterTickListener must be called to remove it from the
             // shared TickManager.
-            TickManager.getInstance().addListener(this.scrollListener);
+            TickManager.getInstance().addListener(this.tickListener);
         }
     }
 
@@ -284,8 +284,8 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void unregisterScrollListener() {
-        TickManager.getInstance().removeListener(this.scrollListener);
+    public void unregisterTickListener() {
+        TickManager.getInstance().removeListener(this.tickListener);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 switch (item.info.getActType()) {
                     case 2:
                     case 3:
-                        registerScrollListener();
+                        registerTickListener();
                         break;
                 }
             }

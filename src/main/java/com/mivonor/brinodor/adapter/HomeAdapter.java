@@ -72,7 +72,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Registers at most one listener however many times flash-sale rows are bound; listener stays
      * non-null after release, so it is never re-added.
      */
-    private synchronized void registerScrollListener() {
+    private synchronized void registerTickListener() {
         if (this.listener == null) {
             this.listener = new TickManager.TickListener() {
                 @Override
@@ -387,7 +387,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 4:
                 ((HomeFlashSaleViewHolder) holder).bind(item.flashSale, item.title);
                 // 注册定时器刷新倒计时
-                registerScrollListener();
+                registerTickListener();
                 break;
             case 7:
                 ((HomeMagicViewHolder) holder).bind(item.magic);
