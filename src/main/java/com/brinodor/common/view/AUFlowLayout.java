@@ -104,11 +104,9 @@ public class AUFlowLayout extends ViewGroup {
             // 换行后的子项同样占据新行的宽度
             x += childWidth + rowSpacing;
         }
-        int measureHeight = 0;
-
         // The height is the top of the last row, plus the tallest child in that row, plus the
         // bottom padding.
-        measureHeight += y + lineHeight + getPaddingBottom();
+        int measureHeight = y + lineHeight + getPaddingBottom();
 
         // An exact height always wins; otherwise the content height is used, even under AT_MOST.
         int resultHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : measureHeight;

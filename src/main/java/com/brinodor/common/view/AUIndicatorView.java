@@ -95,8 +95,7 @@ public class AUIndicatorView extends View {
                 // Shorter entries are centred vertically in the tallest one. Example: max 10,
                 // height 6 gives offset 2, so top 2 and bottom 8.
                 if (b < maxHeight) {
-                    int offset = (maxHeight - b) / 2;
-                    t = offset;
+                    t = (maxHeight - b) / 2;
                     b = b + t;
                 } else {
                     t = 0;
@@ -106,8 +105,7 @@ public class AUIndicatorView extends View {
                 r = l + indicatorWidth;
                 b = indicatorHeight;
                 if (b < maxHeight) {
-                    int offset = (maxHeight - b) / 2;
-                    t = offset;
+                    t = (maxHeight - b) / 2;
                     b = b + t;
                 } else {
                     t = 0;
