@@ -53,38 +53,22 @@ public class ApkDownloader {
             handler.removeCallbacksAndMessages(null);
             return;
         }
-        if (isDownloadStopped()) {
+        int progress = queryProgress();
+        // A failed or removed download stops the polling.
+        if (progress < 0) {
             handler.removeCallbacksAndMessages(null);
             progressDialog.dismiss();
             return;
         }
-        int progress = queryProgress();
         progressDialog.setProgress(progress);
-        // queryProgress returns 0 on any error or missing row, so a query error makes polling
-        // continue rather than stop.
+        // queryProgress returns 0 on a query error, so a query error makes polling continue
+        // rather than stop.
         if (progress >= 100) {
             handler.removeCallbacksAndMessages(null);
             progressDialog.dismiss();
             installApk();
         } else {
             handler.sendEmptyMessageDelayed(1, 500);
-        }
-    }
-
-    private boolean isDownloadStopped() {
-        try {
-            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
-            if (cursor == null) {
-                return false;
-            }
-            try {
-                return !cursor.moveToFirst()
-                        || cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
-            } finally {
-                cursor.close();
-            }
-        } catch (Exception ignored) {
-            return false;
         }
     }
 
@@ -95,7 +79,10 @@ public class ApkDownloader {
             Cursor cursor = downloadManager.query(query);
             if (cursor != null) {
                 try {
-                    if (cursor.moveToFirst()) { //有数据
+                    if (!cursor.moveToFirst()
+                            || cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        progress = -1;
+                    } else { //有数据
                         int downloadedSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int totalSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         // Progress is a percentage. For example, 512 of 2048 bytes gives 25.
