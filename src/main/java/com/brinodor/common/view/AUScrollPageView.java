@@ -138,20 +138,13 @@ public class AUScrollPageView extends FrameLayout {
 
     public void setScrollPageProvider(ScrollPageProvider scrollPageProvider) {
         if (scrollPageProvider == null) throw new NullPointerException("Null ScrollPageProvider");
-        // The adapter is created for the first provider. A later provider gets a new adapter built
-        // with it, which replaces the one the list was showing.
-        if (provider == null) {
-            provider = scrollPageProvider;
-            adapter = new ScrollPageAdapter(provider);
-            // Stable ids apply only when the adapter's getItemId returns per-item ids.
-            adapter.setHasStableIds(true);
-            recyclerView.setAdapter(adapter);
-        } else {
-            provider = scrollPageProvider;
-            adapter = new ScrollPageAdapter(provider);
-            adapter.setHasStableIds(true);
-            recyclerView.setAdapter(adapter);
-        }
+        // Every provider gets a new adapter built with it, which replaces the one the list was
+        // showing.
+        provider = scrollPageProvider;
+        adapter = new ScrollPageAdapter(provider);
+        // Stable ids apply only when the adapter's getItemId returns per-item ids.
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
     }
 
     public interface OnPageChangedListener {

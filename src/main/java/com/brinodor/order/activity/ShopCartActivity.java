@@ -2,6 +2,8 @@ package com.brinodor.order.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinodor.common.base.BaseActivity;
 import com.brinodor.common.util.StatusBarUtils;
@@ -23,8 +25,9 @@ public class ShopCartActivity extends BaseActivity {
     protected void initViews() {
         StatusBarUtils.setTransparentStatusBar(activity, null);
 
-        if (getSupportFragmentManager().findFragmentById(R.id.cart_frame) instanceof CartHomeFragment) {
-            cartFragment = (CartHomeFragment) getSupportFragmentManager().findFragmentById(R.id.cart_frame);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.cart_frame);
+        if (restored instanceof CartHomeFragment) {
+            cartFragment = (CartHomeFragment) restored;
         } else {
             cartFragment = new CartHomeFragment();
             getSupportFragmentManager().beginTransaction()
