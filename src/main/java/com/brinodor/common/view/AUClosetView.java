@@ -66,6 +66,11 @@ public class AUClosetView extends LinearLayout {
             recyclerView.setRecycledViewPool(recycledViewPool);
         }
 
+        // 设置先前保存的间隔
+        if (itemDecoration != null) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
+
         // 设置横向滚动的布局
         LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false);
         manager.setInitialPrefetchItemCount(4);
@@ -94,8 +99,10 @@ public class AUClosetView extends LinearLayout {
             this.provider = provider;
             View view = this.provider.getHeaderView();
             if (view != null) {
-                // Index 0 keeps the header above the list, which is inserted after it.
-                addViewInLayout(view, 0, view.getLayoutParams());
+                // Index 0 keeps the header above the list, which is inserted after it. A header
+                // made in code without layout params gets the default ones.
+                ViewGroup.LayoutParams params = view.getLayoutParams();
+                addViewInLayout(view, 0, params != null ? params : generateDefaultLayoutParams());
             }
             initRecyclerView();
             adapter = new ClosetAdapter(this.provider);
@@ -115,7 +122,8 @@ public class AUClosetView extends LinearLayout {
      */
     public void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         this.itemDecoration = itemDecoration;
-        // Before a provider has created the list, the decoration is only stored.
+        // Before a provider has created the list, the decoration is only stored and added when
+        // the list is created.
         if (recyclerView != null){
             for(int i = 0 ; i < recyclerView.getItemDecorationCount(); i++ ){
                 recyclerView.removeItemDecorationAt(i);

@@ -45,8 +45,10 @@ public class AUMagicView extends FrameLayout {
                 a.getDimensionPixelOffset(R.styleable.AUMagicView_magic_column_spacing, 0);
         a.recycle();
 
-        // A fixed red background is set on every instance.
-        setBackgroundColor(Color.RED);
+        // Red only when the layout gives no background.
+        if (getBackground() == null) {
+            setBackgroundColor(Color.RED);
+        }
     }
 
     private void layoutChild(View child, int cellSize, int x, int y, int xSpan, int ySpan) {

@@ -466,10 +466,10 @@ public class CartHomeFragment extends BaseHomeFragment {
                 checked = isAll;
             } else if (row.viewType == 3) {
                 ShopCartGoodsPOJO goods = row.goods;
+                shopSelected = goods.getIsOnShelf() >= 1 && isAll;
                 if (goods.getIsOnShelf() >= 1) {
                     checked = shopSelected;
                 }
-                shopSelected = goods.getIsOnShelf() >= 1 && isAll;
                 row.goods.setSelected(shopSelected);
             } else if (row.viewType == 4) {
                 ShopCartActivityPOJO activity = row.activity;

@@ -205,12 +205,12 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setSkuJumpText(String text) {
         // The check is > 0, so a SKU row at index 0 is never refreshed, and -1 means there is no
-        // SKU row. A new TextPOJO made for a null jump text is never attached to the unit, so the
-        // text is lost in that case.
+        // SKU row. A unit without a jump text gets a new one.
         if (this.skuPosition > 0) {
             TextPOJO jumpText = this.items.get(this.skuPosition).unit.getJumpText();
             if (jumpText == null) {
                 jumpText = new TextPOJO();
+                this.items.get(this.skuPosition).unit.setJumpText(jumpText);
             }
             jumpText.setText(text);
             this.notifyItemChanged(skuPosition);

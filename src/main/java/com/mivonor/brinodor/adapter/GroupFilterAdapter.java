@@ -59,6 +59,7 @@ public class GroupFilterAdapter extends RecyclerView.Adapter{
                         // selected together.
                         other.setSelected(item.equals(other));
                     }
+                    notifyDataSetChanged();
                 } else {
                     // 其他情况，直接反转当前选中状态
                     item.setSelected(!item.isSelected());
@@ -68,6 +69,10 @@ public class GroupFilterAdapter extends RecyclerView.Adapter{
                 }
             }
         });
+    }
+
+    public void setSelectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
     }
 
     @Override

@@ -32,6 +32,7 @@ public class AccountDetailPopup extends PopupWindow implements View.OnClickListe
     private OnItemBindListener itemClickListener;
 
     public AccountDetailPopup(Context context) {
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.context = context;
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_account_detail, new FrameLayout(context));

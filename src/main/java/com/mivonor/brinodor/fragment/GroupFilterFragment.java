@@ -65,7 +65,9 @@ public class GroupFilterFragment extends BaseFragment {
             // The index is cleared first. refreshNodes then sets it again only when groups is
             // non-empty.
             mSideBar.setLetters(null);
-            refreshNodes();
+            if (groups != null) {
+                refreshNodes();
+            }
         }
         adapter = new GroupFilterAdapter(activity, allNodes, selectType);
         layoutManager = new LinearLayoutManager(activity);
@@ -158,8 +160,7 @@ public class GroupFilterFragment extends BaseFragment {
     private void refreshNodes() {
         updateSideBar(groups);
         allNodes.clear();
-        // This needs groups to be non-null. initViews calls it without a check, while
-        // setConditions checks first.
+        // This needs groups to be non-null; initViews and setConditions check first.
         for (GroupFilterPOJO group : groups) {
             allNodes.addAll(group.getNodes());
         }
@@ -182,6 +183,7 @@ public class GroupFilterFragment extends BaseFragment {
 
     public void setConditions(int selectType, String json) {
         this.selectType = selectType;
+        adapter.setSelectionMode(selectType);
         allNodes.clear();
         Type type = new TypeToken<ArrayList<GroupFilterPOJO>>() {
         }.getType();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +32,7 @@ import com.mivonor.brinodor.activity.LoginActivity;
 import com.mivonor.brinodor.activity.MainActivity;
 import com.mivonor.brinodor.activity.MessageActivity;
 import com.mivonor.brinodor.activity.SearchActivity;
+import com.mivonor.brinodor.fragment.GroupFilterFragment;
 import com.mivonor.brinodor.host.AppTestBase;
 import com.mivonor.brinodor.util.SearchHistoryHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -345,6 +348,26 @@ public class BrowseTest extends AppTestBase {
         type(rowAt(conditions, 2), R.id.item_filter_range_min, "300");
         click(root(list), R.id.filter_ensure);
         assertEquals(Arrays.asList("修身牛仔裤"), goodsNames(goods));
+    }
+
+    /**
+     * Job 6: the group panel (brands) opens empty without conditions; the select type of the
+     * conditions set last applies, and a single choice redraws the row it replaced.
+     */
+    @Test
+    public void groupFilterPanel() throws Exception {
+        FragmentActivity list = (FragmentActivity) openList(null, "cat_1", "服饰");
+        GroupFilterFragment panel = new GroupFilterFragment();
+        panel.setArguments(new Bundle());
+        list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.setConditions(1, "[{\"key\":\"B\",\"nodes\":[{\"name\":\"Brino\",\"maskKey\":\"brand_1\"},"
+                + "{\"name\":\"Bella\",\"maskKey\":\"brand_2\"}]}]");
+        RecyclerView rows = panel.getView().findViewById(R.id.filter_group_list);
+        tap(rowAt(rows, 0));
+        tap(rowAt(rows, 1));
+        assertFalse(rowAt(rows, 0).isSelected());
+        assertTrue(rowAt(rows, 1).isSelected());
+        assertEquals(1, panel.getSelectedNodes().size());
     }
 
     private static Activity openActivityPage(long actId) throws Exception {

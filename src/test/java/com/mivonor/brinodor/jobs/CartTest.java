@@ -140,6 +140,17 @@ public class CartTest extends AppTestBase {
         assertFalse(goodsRow(cart, NUTS).findViewById(R.id.item_cart_goods_check).isSelected());
     }
 
+    /** Select-all checks a shop with goods on the shelf also when the shop before it ends with an off-shelf goods. */
+    @Test
+    public void selectAllChecksShopAfterOffShelfGoods() throws Exception {
+        addToCart(1, 101, 1, 1);
+        addToCart(6, 601, 2, 1);
+        ShopServer.setOnShelf(6, 0);
+        View cart = openCartTab();
+        click(cart, R.id.cart_select_all);
+        assertTrue(shopRow(cart, "BrinoDor自营").findViewById(R.id.item_cart_shop_check).isSelected());
+    }
+
     // ---- job 14: quantity ----
 
     @Test

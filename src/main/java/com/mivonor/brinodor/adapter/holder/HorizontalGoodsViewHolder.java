@@ -101,22 +101,20 @@ public class HorizontalGoodsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void bindImage(AULabelImageView imageView) {
                     ImagePOJO image = goods.getImage();
-                    if (!styled) {
-                        imageView.setProportion(image.getProportion());
-                    }
+                    imageView.setProportion(image.getProportion());
                     ViewHelper.bindImageWithPlaceholders(imageView, image, 0, R.drawable.ic_placeholder);
                 }
 
                 @Override
                 public void bindFrom(TextView fromView) {
-                    // Visibility is only set while styled is false, so it follows the source of
-                    // the first bound item.
-                    if (!styled) {
-                        String from = goods.getItemSource();// 货物来源
-                        if (TextUtils.isEmpty(from)) {
-                            ViewHelper.setVisibilityIfChanged(fromView, View.GONE);
-                        } else {
-                            ViewHelper.setVisibilityIfChanged(fromView, View.VISIBLE);
+                    // Visibility follows each bound item; the style is applied only while styled is
+                    // false.
+                    String from = goods.getItemSource();// 货物来源
+                    if (TextUtils.isEmpty(from)) {
+                        ViewHelper.setVisibilityIfChanged(fromView, View.GONE);
+                    } else {
+                        ViewHelper.setVisibilityIfChanged(fromView, View.VISIBLE);
+                        if (!styled) {
                             ViewHelper.applyTextStyle(fromView, itemStyle == null ? null : itemStyle.getSourceStyle());
                         }
                     }

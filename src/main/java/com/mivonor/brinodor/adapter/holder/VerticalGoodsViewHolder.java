@@ -68,12 +68,10 @@ public class VerticalGoodsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void bindImage(AULabelImageView imageView) {
                     ImagePOJO image = VerticalGoodsViewHolder.this.goods.getImage();
-                    // bound stays false only until the first setGoodsProvider call returns.
-                    // One-time styling (proportion, text styles, label background) is therefore
-                    // applied only during the first bind, and later binds update only the content.
-                    if (!bound) {
-                        imageView.setProportion(image.getProportion());
-                    }
+                    // The proportion follows each bound goods. bound stays false only until the
+                    // first setGoodsProvider call returns, so one-time styling (text styles, label
+                    // background) is applied only during the first bind.
+                    imageView.setProportion(image.getProportion());
                     ViewHelper.bindImageWithPlaceholders(imageView, image, 0, R.drawable.ic_placeholder);
                 }
 
